@@ -1,0 +1,37 @@
+package ar.zalvilin.liveStream.player.ui
+
+import ar.zalvilin.core.util.f121
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Callable reference to the top-level f121 in CommonUtilsKt. Reflection reports this owner, name
+ * and signature.
+ */
+class PlayerHostFragment7 : FunctionReference(1), (Any?) -> Any? {
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinPackage(
+            Class.forName("ar.zalvilin.core.util.CommonUtilsKt"),
+            "core_release"
+        )
+
+    override val name: String
+        get() = "f121"
+
+    /**
+     * JVM descriptor: one int in, int out.
+     */
+    override fun getSignature(): String = "f121(I)I"
+
+    override fun invoke(p: Any?): Any {
+        // A non-Number argument fails the cast. The Int result is returned boxed.
+        return f121((p as Number).toInt())
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = PlayerHostFragment7()
+    }
+
+}

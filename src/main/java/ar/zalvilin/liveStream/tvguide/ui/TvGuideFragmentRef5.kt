@@ -1,0 +1,11 @@
+package ar.zalvilin.liveStream.tvguide.ui
+
+import ar.zalvilin.core.util.f8
+
+/** Reference to [f8] used by [TvGuideFragment]. */
+object TvGuideFragmentRef5 : (Int) -> Int {
+    /**
+     * Passes the value straight to f8 and returns its result.
+     */
+    override fun invoke(value: Int): Int = f8(value)
+}

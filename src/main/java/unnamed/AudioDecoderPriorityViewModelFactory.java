@@ -1,0 +1,32 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.settings.ui.channeloptions.AudioDecoderPriorityFragment;
+import ar.zalvilin.liveStream.settings.ui.channeloptions.ChannelOptionsActivity;
+
+public final class AudioDecoderPriorityViewModelFactory implements ViewModelProvider.Factory {
+
+    public final FragmentHolder holder;
+
+    public AudioDecoderPriorityViewModelFactory(FragmentHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * modelClass must be non-null. Whatever class is asked for, the result is always an
+     * AudioDecoderPriorityViewModel.
+     */
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        if (modelClass == null) {
+            Intrinsics.throwParameterIsNullException("modelClass");
+            throw null;
+        }
+        Lazy lazy = holder.this$0.args$delegate;
+        KProperty property = AudioDecoderPriorityFragment.$$delegatedProperties[0];
+        // The args are cast to ChannelOptionsActivity.Args, the type openChannelOptions packs.
+        // Args of any other type fail here with a ClassCastException.
+        long groupId = ((ChannelOptionsActivity.Args) lazy.getValue()).groupId;
+        //noinspection unchecked
+        return (T) new AudioDecoderPriorityViewModel(groupId);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment;
+
+import java.util.List;
+
+public final class FilePickerViewModelFactory implements ModelProvider.Factory {
+    public FilePickerViewModelFactory(FilePickerFactoryLambda this$0) {
+        this.owner = this$0;
+    }
+
+    @Override
+    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+        if (modelClass == null) {
+            NullChecks.throwParameterIsNull("modelClass");
+            throw null;
+        }
+        FilePickerFragment filePicker = owner.fragment;
+        String currentFolderPath = filePicker.currentFolderPath;
+        // currentFolderPath is set late. Requesting the view model before it is assigned throws an
+        // uninitialized-property error.
+        if (currentFolderPath == null) {
+            NullChecks.throwUninitializedProperty("currentFolderPath");
+            throw null;
+        }
+        // The folders-only flag and the extension list come from the picker arguments at creation
+        // time.
+        boolean foldersOnly = filePicker.getPickerArgs().foldersOnly;
+        List<String> extensions = owner.fragment.getPickerArgs().extensions;
+        return (U) new FilePickerViewModel(currentFolderPath, foldersOnly, extensions);
+    }
+
+    public final FilePickerFactoryLambda owner;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.player.ui.PlayerHostFragment;
+
+public final class PlayerHostPageChangeHandler extends u90 implements h90 {
+    public final PlayerHostFragment $this_run;
+
+    public PlayerHostPageChangeHandler(PlayerHostFragment $receiver) {
+        super(1);
+        this.$this_run = $receiver;
+    }
+
+    @Override
+    public Object ؠ(Object value) {
+        int page = ((Number) value).intValue();
+        // Takes a page index; swiping is switched off before the page is shown and is not turned
+        // back on here.
+        PlayerHostFragment.setSwipeEnabled($this_run, false);
+        this.$this_run.showPage(page);
+        return r70.֏;
+    }
+}

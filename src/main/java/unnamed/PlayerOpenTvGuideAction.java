@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import ar.zalvilin.liveStream.player.ui.PlayerFragment;
+
+public final class PlayerOpenTvGuideAction extends u90 implements g90 {
+    public final PlayerFragment $this_run;
+    public final boolean $channelsList;
+
+    public PlayerOpenTvGuideAction(PlayerFragment $receiver, boolean channelsList) {
+        super(0);
+        this.$this_run = $receiver;
+        this.$channelsList = channelsList;
+    }
+
+    @Override
+    public Object invoke() {
+        Fragment fragment = this.$this_run;
+        UiNavigator navigator = Navigation.uiNavigator;
+        // Opens the TV guide from the fragment's activity; the last argument is always true, while
+        // channelsList comes from construction.
+        navigator.openTvGuide(fragment.getActivity(), this.$channelsList, true);
+        return r70.֏;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import ar.zalvilin.liveStream.player.ui.channels.PlayerProgramsFragment;
+
+public final class PlayerProgramsItemClickListener2 implements u475 {
+    public final PlayerProgramsFragment fragment;
+
+    public PlayerProgramsItemClickListener2(PlayerProgramsFragment fragment, PlayerProgramsFragment.ItemState state) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void ֏(ViewGroup parent, View view, int position, long id) {
+        PlayerProgramsFragment.onProgramClicked(this.fragment);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.player.ui.PlayerFragment;
+
+/**
+ * Deferred action that sets the player's visibility to the value captured at construction.
+ */
+public final class PlayerVisibilityAction extends u90 implements g90 {
+    public final PlayerFragment $this_run;
+    public final boolean $visible;
+
+    public PlayerVisibilityAction(PlayerFragment $receiver, boolean visible) {
+        super(0);
+        this.$this_run = $receiver;
+        this.$visible = visible;
+    }
+
+    @Override
+    public Object invoke() {
+        PlayerFragment.setVisibility($this_run, this.$visible);
+        return r70.֏;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistStatusFragment;
+
+public final class PlaylistStatusViewModelFactory implements ModelProvider.Factory {
+    public PlaylistStatusViewModelFactory(PlaylistStatusFactoryLambda this$0) {
+        this.owner = this$0;
+    }
+
+    @Override
+    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+        if (modelClass == null) {
+            NullChecks.throwParameterIsNull("modelClass");
+            throw null;
+        }
+        // The playlist id and the forceUpdate flag both come from the fragment's arguments when
+        // the view model is created.
+        return (U) new PlaylistStatusViewModel(PlaylistStatusFragment.playlistArgsOf(owner.fragment).playlistId, owner.fragment.getStatusArgs().forceUpdate);
+    }
+
+    public final PlaylistStatusFactoryLambda owner;
+}

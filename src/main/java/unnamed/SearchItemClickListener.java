@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import ar.zalvilin.liveStream.search.ui.SearchFragment;
+
+public final class SearchItemClickListener implements u475 {
+    public final SearchFragment fragment;
+
+    public SearchItemClickListener(SearchFragment fragment, SearchFragment.ChannelsState state) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void ֏(ViewGroup parent, View view, int position, long id) {
+        SearchFragment.onResultClicked(this.fragment);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
+
+/**
+ * Click handler for the channels button; it never calls onChannelsClicked itself.
+ */
+public final class TvGuideChannelsClickListener2 implements View.OnClickListener {
+    public final TvGuideChannelsListFragment fragment;
+
+    public TvGuideChannelsClickListener2(TvGuideChannelsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final class ChannelsClickAction extends u90 implements g90 {
+            public ChannelsClickAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                TvGuideChannelsListFragment.onChannelsClicked(TvGuideChannelsClickListener2.this.fragment);
+                return r70.֏;
+            }
+        }
+        // onChannelsClicked is handed to refresh as an action, together with false, instead of
+        // being called directly.
+        TvGuideChannelsListFragment.refresh(this.fragment, false, new ChannelsClickAction());
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
+
+/**
+ * Click handler for the refresh button; it never calls onRefreshClicked itself.
+ */
+public final class TvGuideChannelsRefreshClickListener2 implements View.OnClickListener {
+    public final TvGuideChannelsListFragment fragment;
+
+    public TvGuideChannelsRefreshClickListener2(TvGuideChannelsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final class RefreshClickAction extends u90 implements g90 {
+            public RefreshClickAction() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                TvGuideChannelsListFragment.onRefreshClicked(TvGuideChannelsRefreshClickListener2.this.fragment);
+                return r70.֏;
+            }
+        }
+        // onRefreshClicked is handed to refresh as an action, together with false, instead of
+        // being called directly.
+        TvGuideChannelsListFragment.refresh(this.fragment, false, new RefreshClickAction());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import ar.zalvilin.liveStream.settings.ui.channeloptions.UseExternalPlayerFragment;
+
+public final class UseExternalPlayerViewModelFactory2 implements u15b.u620 {
+    public final UseExternalPlayerFactoryProducer holder;
+
+    public UseExternalPlayerViewModelFactory2(UseExternalPlayerFactoryProducer $receiver) {
+        this.holder = $receiver;
+    }
+
+    @Override
+    public <U extends u43a> U ֏(Class<U> modelClass) {
+        // The requested model class is not checked; a view model is always built from the
+        // fragment's config argument.
+        return (U) (new UseExternalPlayerViewModel(UseExternalPlayerFragment.getArgs(this.holder.fragment).config));
+    }
+}
