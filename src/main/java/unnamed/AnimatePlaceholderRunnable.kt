@@ -3,7 +3,6 @@ package unnamed
 import android.animation.ValueAnimator
 import android.view.View
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideFragment
-import kotlinx.android.synthetic.main.fragment_tv_guide.*
 
 class AnimatePlaceholderRunnable(
     val view: View, val fragment: TvGuideFragment,

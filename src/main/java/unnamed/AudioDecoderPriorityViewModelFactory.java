@@ -1,7 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.channeloptions.AudioDecoderPriorityFragment;
 import ar.zalvilin.liveStream.settings.ui.channeloptions.ChannelOptionsActivity;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class AudioDecoderPriorityViewModelFactory implements ViewModelProvider.Factory {
 
@@ -18,7 +25,7 @@ public final class AudioDecoderPriorityViewModelFactory implements ViewModelProv
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            Intrinsics.throwParameterIsNullException("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         Lazy lazy = holder.this$0.args$delegate;

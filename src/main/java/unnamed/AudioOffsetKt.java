@@ -5,10 +5,14 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.player.ui.AudioOffsetActivity;
 
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioOffsetKt {
     // Values handed over to AudioOffsetActivity.
@@ -16,12 +20,12 @@ public final class AudioOffsetKt {
     /**
      * Empty until startAudioOffsetActivity stores the caller's list.
      */
-    public static List<AudioSinkInfo> audioSinks = (List)NoItemsList.INSTANCE;
+    public static List<AudioSinkInfo> audioSinks = CollectionsKt.emptyList();
     public static Integer selectedIndex;
 
     public static final String formatAudioOffset(Fragment $this$formatAudioOffset, int audioOffset) {
         if ($this$formatAudioOffset == null) {
-            NullChecks.throwParameterIsNull("$this$formatAudioOffset");
+            Intrinsics.checkNotNullParameter($this$formatAudioOffset, "$this$formatAudioOffset");
             throw null;
         }
         Object[] args = new Object[]{audioOffset};
@@ -29,18 +33,18 @@ public final class AudioOffsetKt {
         // -40 gives "-40", each followed by a space and the unit string.
         String format = audioOffset > 0 ? "%+d" : "%d";
         String formatted = String.format(format, Arrays.copyOf(args, args.length));
-        NullChecks.checkNotNull(formatted, "java.lang.String.format(format, *args)");
-        String millisecondsAbbr = $this$formatAudioOffset.getString(CommonStrings.ms);
+        Intrinsics.checkNotNull(formatted, "java.lang.String.format(format, *args)");
+        String millisecondsAbbr = $this$formatAudioOffset.getString(R.string.ms);
         return formatted + ' ' + millisecondsAbbr;
     }
 
     public static final void startAudioOffsetActivity(Fragment $this$startAudioOffsetActivity, long initialValue, List<AudioSinkInfo> _audioSinks, int selectedDevice) {
         if ($this$startAudioOffsetActivity == null) {
-            NullChecks.throwParameterIsNull("$this$startAudioOffsetActivity");
+            Intrinsics.checkNotNullParameter($this$startAudioOffsetActivity, "$this$startAudioOffsetActivity");
             throw null;
         }
         if (_audioSinks == null) {
-            NullChecks.throwParameterIsNull("_audioSinks");
+            Intrinsics.checkNotNullParameter(_audioSinks, "_audioSinks");
             throw null;
         }
         // The intent carries no extras. The values travel through these static fields, and every

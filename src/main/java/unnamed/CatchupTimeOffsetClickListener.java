@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.leanback.widget.picker.Picker;
+import androidx.leanback.widget.picker.PickerColumn;
 
 import ar.zalvilin.liveStream.settings.ui.playlists.CatchupTimeOffsetFragment;
 
@@ -11,7 +12,7 @@ public final class CatchupTimeOffsetClickListener implements View.OnClickListene
 
     public final CatchupTimeOffsetFragment fragment;
 
-    public CatchupTimeOffsetClickListener(Picker picker, CatchupTimeOffsetFragment fragment, uf42 first, uf42 second, uf42 third) {
+    public CatchupTimeOffsetClickListener(Picker picker, CatchupTimeOffsetFragment fragment, PickerColumn first, PickerColumn second, PickerColumn third) {
         this.picker = picker;
         this.fragment = fragment;
     }

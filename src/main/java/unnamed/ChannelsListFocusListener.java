@@ -4,6 +4,8 @@ import android.view.View;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards every focus change of its view, both gaining and losing focus, to the fragment's
  * handleFocusChange.

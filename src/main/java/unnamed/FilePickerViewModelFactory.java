@@ -1,18 +1,23 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment;
 
 import java.util.List;
 
-public final class FilePickerViewModelFactory implements ModelProvider.Factory {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FilePickerViewModelFactory implements ViewModelProvider.Factory {
     public FilePickerViewModelFactory(FilePickerFactoryLambda this$0) {
         this.owner = this$0;
     }
 
     @Override
-    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         if (modelClass == null) {
-            NullChecks.throwParameterIsNull("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         FilePickerFragment filePicker = owner.fragment;
@@ -20,7 +25,7 @@ public final class FilePickerViewModelFactory implements ModelProvider.Factory {
         // currentFolderPath is set late. Requesting the view model before it is assigned throws an
         // uninitialized-property error.
         if (currentFolderPath == null) {
-            NullChecks.throwUninitializedProperty("currentFolderPath");
+            Intrinsics.throwUninitializedProperty("currentFolderPath");
             throw null;
         }
         // The folders-only flag and the extension list come from the picker arguments at creation

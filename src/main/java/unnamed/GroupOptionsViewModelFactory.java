@@ -1,17 +1,22 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.groupoptions.GroupOptionsFragment;
 
-public final class GroupOptionsViewModelFactory implements ModelProvider.Factory {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GroupOptionsViewModelFactory implements ViewModelProvider.Factory {
     public GroupOptionsViewModelFactory(GroupOptionsFactoryLambda this$0) {
         this.owner = this$0;
     }
 
     @Override
-    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         // A null class fails fast with a parameter-null error. The throw only ends the branch.
         if (modelClass == null) {
-            NullChecks.throwParameterIsNull("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // The group key is read from the fragment's arguments each time a view model is created.

@@ -1,6 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.commons.GroupPositionsFragment;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class GroupPositionsViewModelFactory implements ViewModelProvider.Factory {
 
@@ -17,7 +24,7 @@ public final class GroupPositionsViewModelFactory implements ViewModelProvider.F
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            Intrinsics.throwParameterIsNullException("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         Lazy lazy = holder.this$0.args$delegate;

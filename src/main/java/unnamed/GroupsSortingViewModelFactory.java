@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.commons.GroupsSortingFragment;
 
-public final class GroupsSortingViewModelFactory implements u15b.u620 {
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
+public final class GroupsSortingViewModelFactory implements ViewModelProvider.Factory {
     public final GroupsSortingFactoryProducer holder;
 
     public GroupsSortingViewModelFactory(GroupsSortingFactoryProducer $receiver) {
@@ -10,11 +16,11 @@ public final class GroupsSortingViewModelFactory implements u15b.u620 {
     }
 
     @Override
-    public <U extends u43a> U ֏(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         // Builds the view model from the group id in the fragment's args; the requested model
         // class is not checked.
-        k70 args = this.holder.fragment.args;
-        fb0 property = GroupsSortingFragment.delegatedProperties[0];
+        Lazy args = this.holder.fragment.args;
+        KProperty property = GroupsSortingFragment.delegatedProperties[0];
         long groupId = ((GroupsSortingFragment.Args) args.getValue()).groupId;
         return (U) (new GroupsSortingViewModel(groupId));
     }

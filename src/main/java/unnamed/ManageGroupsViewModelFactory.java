@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.commons.ManageGroupsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ManageGroupsViewModelFactory implements ViewModelProvider.Factory {
 
@@ -17,7 +22,7 @@ public final class ManageGroupsViewModelFactory implements ViewModelProvider.Fac
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            Intrinsics.throwParameterIsNullException("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         //noinspection unchecked

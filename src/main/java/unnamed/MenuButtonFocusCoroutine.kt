@@ -3,7 +3,6 @@ package unnamed
 import android.animation.ObjectAnimator
 import android.view.View
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment
-import kotlinx.android.synthetic.main.fragment_tv_guide_channels_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

@@ -2,11 +2,17 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Bound reference to onAudioOffsetClicked on the given PlayerFragment. Invoking it calls that
  * method and returns no value.
  */
-public final class PlayerAudioOffsetFunction extends BoundFunctionReference implements Action {
+public final class PlayerAudioOffsetFunction extends FunctionReference implements Function0 {
     public PlayerAudioOffsetFunction(PlayerFragment $receiver) {
         super(0, $receiver);
     }
@@ -14,7 +20,7 @@ public final class PlayerAudioOffsetFunction extends BoundFunctionReference impl
     @Override
     public Object invoke() {
         PlayerFragment.accessOnAudioOffsetClicked((PlayerFragment)this.receiver);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -23,8 +29,8 @@ public final class PlayerAudioOffsetFunction extends BoundFunctionReference impl
     }
 
     @Override
-    public final DeclarationOwner getOwner() {
-        return Reflect.classOf(PlayerFragment.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(PlayerFragment.class);
     }
 
     @Override

@@ -2,7 +2,10 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
-public final class PlayerBooleanHandler extends u90 implements h90 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlayerBooleanHandler extends Lambda implements Function1 {
     public final PlayerFragment $this_run;
 
     public PlayerBooleanHandler(PlayerFragment $receiver) {
@@ -11,7 +14,7 @@ public final class PlayerBooleanHandler extends u90 implements h90 {
     }
 
     @Override
-    public Object ؠ(Object value) {
+    public Object invoke(Object value) {
         Boolean it = (Boolean) value;
         // Returns handleVisibility's result unchanged; a non-Boolean value throws
         // ClassCastException here.

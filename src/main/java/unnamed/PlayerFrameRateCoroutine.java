@@ -2,45 +2,57 @@ package unnamed;
 
 import android.view.View;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
-@CoroutineMetadata(
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
         c = "ar.zalvilin.liveStream.player.ui.PlayerFragment$createPlayer$frameRateListener$1$1",
         f = "PlayerFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class PlayerFrameRateCoroutine extends SuspendBlock implements Action2 {
+public final class PlayerFrameRateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set by create on the new instance, never on the instance that create is called on.
-    public LaunchScope scope;
+    public CoroutineScope scope;
 
-    public PlayerFrameRateCoroutine(PlayerFrameRateListener owner, int frameRate, Resumable completion) {
+    public PlayerFrameRateCoroutine(PlayerFrameRateListener owner, int frameRate, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.frameRate = frameRate;
     }
 
     @Override
-    public final Resumable<VoidResult> create(Object value, Resumable<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            NullChecks.throwParameterIsNull("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         PlayerFrameRateCoroutine $this$apply = new PlayerFrameRateCoroutine(this.owner, this.frameRate, completion);
-        $this$apply.scope = (LaunchScope)value;
-        return (Resumable<VoidResult>) (Resumable) $this$apply;
+        $this$apply.scope = (CoroutineScope)value;
+        return (Continuation<Unit>) (Continuation) $this$apply;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
         return ((PlayerFrameRateCoroutine) (Object)
-                this.create(value, (Resumable)completion)).invokeSuspend(VoidResult.INSTANCE);
+                this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        Helpers.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // -1 marks "no rate known". Only positive rates are applied below.
         float detectedFps = -1f;
         // The rate in the player's current video format wins. A missing player or format leaves
@@ -55,7 +67,7 @@ public final class PlayerFrameRateCoroutine extends SuspendBlock implements Acti
         }
         // Fall back to the reported rate when the format has none and the rate is a common one.
         if (detectedFps <= 0.0f
-                && Helpers.contains(new Integer[]{
+                && ArraysKt.contains(new Integer[]{
                 24, 25, 30, 50, 60
         }, this.frameRate)) {
             detectedFps = this.frameRate;
@@ -88,19 +100,19 @@ public final class PlayerFrameRateCoroutine extends SuspendBlock implements Acti
         if (owner.fragment.isControlPanelMode()) {
             if (owner.fragment.controlPanelShown) {
                 PlayerFragment playerFragment = owner.fragment;
-                View controlPanel = playerFragment.findCachedView(ViewIds.controlPanel);
-                NullChecks.checkNotNull(controlPanel, "controlPanel");
-                View info = controlPanel.findViewById(ViewIds.info);
-                NullChecks.checkNotNull(info, "controlPanel.info");
+                View controlPanel = playerFragment.findCachedView(R.id.controlPanel);
+                Intrinsics.checkNotNull(controlPanel, "controlPanel");
+                View info = controlPanel.findViewById(R.id.info);
+                Intrinsics.checkNotNull(info, "controlPanel.info");
                 playerFragment.refreshInfo(info);
             }
         } else if (owner.fragment.infoPanelShown) {
             PlayerFragment playerFragment = owner.fragment;
-            View infoPanel = playerFragment.findCachedView(ViewIds.infoPanel);
-            NullChecks.checkNotNull(infoPanel, "infoPanel");
+            View infoPanel = playerFragment.findCachedView(R.id.infoPanel);
+            Intrinsics.checkNotNull(infoPanel, "infoPanel");
             playerFragment.refreshInfo(infoPanel);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final PlayerFrameRateListener owner;

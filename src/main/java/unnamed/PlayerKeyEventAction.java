@@ -4,6 +4,10 @@ import android.view.KeyEvent;
 
 import ar.zalvilin.liveStream.player.ui.PlayerHostFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * @see PlayerHostFragment
  */

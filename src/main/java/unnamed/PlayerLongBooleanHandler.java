@@ -2,7 +2,11 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
-public final class PlayerLongBooleanHandler extends u90 implements i90 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlayerLongBooleanHandler extends Lambda implements Function2 {
     public final PlayerFragment $this_run;
 
     public PlayerLongBooleanHandler(PlayerFragment $receiver) {
@@ -11,10 +15,10 @@ public final class PlayerLongBooleanHandler extends u90 implements i90 {
     }
 
     @Override
-    public Object ؠ(Object progressValue, Object bufferedValue) {
+    public Object invoke(Object progressValue, Object bufferedValue) {
         long progress = ((Number) progressValue).longValue();
         boolean buffered = (Boolean) bufferedValue;
         PlayerFragment.updateProgress($this_run, progress, buffered);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
-public final class PlayerOpenTvGuideAction extends u90 implements g90 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlayerOpenTvGuideAction extends Lambda implements Function0 {
     public final PlayerFragment $this_run;
     public final boolean $channelsList;
 
@@ -21,6 +25,6 @@ public final class PlayerOpenTvGuideAction extends u90 implements g90 {
         // Opens the TV guide from the fragment's activity; the last argument is always true, while
         // channelsList comes from construction.
         navigator.openTvGuide(fragment.getActivity(), this.$channelsList, true);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,18 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.commons.ui.view.CustomVerticalGridView;
 import ar.zalvilin.liveStream.player.ui.channels.PlayerProgramsFragment;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate over grid positions: it is true unless the entry at that position is a DATE entry.
  */
-public final class PlayerProgramsNotDateFilter extends BaseLambda implements Action1 {
+public final class PlayerProgramsNotDateFilter extends Lambda implements Function1 {
     public PlayerProgramsNotDateFilter(
             PlayerProgramsFragment fragment,
             PlayerProgramsFragment.ProgramsAdapter adapter) {
@@ -21,7 +26,7 @@ public final class PlayerProgramsNotDateFilter extends BaseLambda implements Act
         // The argument must be a Number and is read as an int position.
         int position = ((Number) o).intValue();
         RecyclerView.Adapter adapter = null;
-        CustomVerticalGridView grid = (CustomVerticalGridView)this.fragment.findCachedView(ViewIds.vgvPrograms);
+        CustomVerticalGridView grid = (CustomVerticalGridView)this.fragment.findCachedView(R.id.vgvPrograms);
 
         if (grid != null) {
             adapter = grid.getAdapter();
@@ -32,7 +37,7 @@ public final class PlayerProgramsNotDateFilter extends BaseLambda implements Act
 
         PlayerProgramsFragment.EntryType programItemType = null;
         if (programsAdapter != null) {
-            PlayerProgramsFragment.Entry gridEntry = Lists.getOrNull(programsAdapter.items, position);
+            PlayerProgramsFragment.Entry gridEntry = CollectionsKt.getOrNull(programsAdapter.items, position);
             if (gridEntry != null) {
                 programItemType = gridEntry.type;
             }

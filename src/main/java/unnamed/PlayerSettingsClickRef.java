@@ -2,36 +2,42 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Bound reference to onSettingsClicked; invoke goes through the access$ accessor, and the name and
  * signature strings must match it.
  */
-public final class PlayerSettingsClickRef extends s90 implements g90 {
+public final class PlayerSettingsClickRef extends FunctionReference implements Function0 {
     public PlayerSettingsClickRef(PlayerFragment receiver) {
         super(0, receiver);
     }
 
     // Name of the referenced function.
     @Override
-    public final String ؠ() {
+    public final String getName() {
         return "onSettingsClicked";
     }
 
     // Class that declares the referenced function.
     @Override
-    public final ab0 ރ() {
-        return ka0.֏(PlayerFragment.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(PlayerFragment.class);
     }
 
     // JVM signature of the referenced function.
     @Override
-    public final String ޅ() {
+    public final String getSignature() {
         return "onSettingsClicked()V";
     }
 
     @Override
     public Object invoke() {
-        PlayerFragment.access$onSettingsClicked((PlayerFragment) ބ);
-        return r70.֏;
+        PlayerFragment.access$onSettingsClicked((PlayerFragment) receiver);
+        return Unit.INSTANCE;
     }
 }

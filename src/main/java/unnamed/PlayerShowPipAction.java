@@ -2,7 +2,11 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
-public final class PlayerShowPipAction extends u90 implements g90 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlayerShowPipAction extends Lambda implements Function0 {
     public final PlayerFragment $this_run;
 
     public PlayerShowPipAction(PlayerFragment $receiver) {
@@ -14,6 +18,6 @@ public final class PlayerShowPipAction extends u90 implements g90 {
     public Object invoke() {
         // Always shows the player; unlike PlayerVisibilityAction, no visibility flag is captured.
         PlayerFragment.setVisibility($this_run, true);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,14 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Deferred action that sets the player's visibility to the value captured at construction.
  */
-public final class PlayerVisibilityAction extends u90 implements g90 {
+public final class PlayerVisibilityAction extends Lambda implements Function0 {
     public final PlayerFragment $this_run;
     public final boolean $visible;
 
@@ -18,6 +22,6 @@ public final class PlayerVisibilityAction extends u90 implements g90 {
     @Override
     public Object invoke() {
         PlayerFragment.setVisibility($this_run, this.$visible);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,11 @@ package unnamed;
 
 import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistPositionsFragment;
 
-public final class PlaylistPositionsEmptyUpdater extends u90 implements g90 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PlaylistPositionsEmptyUpdater extends Lambda implements Function0 {
     public final PlaylistPositionsFragment $this_run;
 
     public PlaylistPositionsEmptyUpdater(PlaylistPositionsFragment $receiver) {
@@ -15,6 +19,6 @@ public final class PlaylistPositionsEmptyUpdater extends u90 implements g90 {
         // Passes true only when position is exactly -1; any other value, even another negative,
         // passes false.
         this.$this_run.updateEmptyState(this.$this_run.position == -1);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

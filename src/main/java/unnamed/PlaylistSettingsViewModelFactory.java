@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistSettingsFragment;
 
-public final class PlaylistSettingsViewModelFactory implements u15b.u620 {
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
+public final class PlaylistSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final PlaylistSettingsFactoryProducer holder;
 
     public PlaylistSettingsViewModelFactory(PlaylistSettingsFactoryProducer $receiver) {
@@ -10,11 +16,11 @@ public final class PlaylistSettingsViewModelFactory implements u15b.u620 {
     }
 
     @Override
-    public <U extends u43a> U ֏(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         // Builds the view model from the playlist id in the fragment's args; the requested model
         // class is not checked.
-        k70 args = this.holder.fragment.args;
-        fb0 property = PlaylistSettingsFragment.delegatedProperties[0];
+        Lazy args = this.holder.fragment.args;
+        KProperty property = PlaylistSettingsFragment.delegatedProperties[0];
         long playlistId = ((PlaylistSettingsFragment.Args) args.getValue()).playlistId;
         return (U) (new PlaylistSettingsViewModel(playlistId));
     }

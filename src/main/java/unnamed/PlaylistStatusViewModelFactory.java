@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistStatusFragment;
 
-public final class PlaylistStatusViewModelFactory implements ModelProvider.Factory {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PlaylistStatusViewModelFactory implements ViewModelProvider.Factory {
     public PlaylistStatusViewModelFactory(PlaylistStatusFactoryLambda this$0) {
         this.owner = this$0;
     }
 
     @Override
-    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         if (modelClass == null) {
-            NullChecks.throwParameterIsNull("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // The playlist id and the forceUpdate flag both come from the fragment's arguments when

@@ -2,11 +2,16 @@ package unnamed;
 
 import androidx.leanback.widget.VerticalGridView;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
 
 import java.util.List;
 
-public final class SearchChannelsResultsApplier extends u90 implements g90 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SearchChannelsResultsApplier extends Lambda implements Function0 {
     public final SearchFragment $this_run;
     public final SearchFragment.ChannelsState $state;
     public final List $channels;
@@ -27,12 +32,12 @@ public final class SearchChannelsResultsApplier extends u90 implements g90 {
             List channels = this.$channels;
             state.channels = channels;
             state.adapter.notifyDataSetChanged();
-            VerticalGridView grid = (VerticalGridView) this.$this_run.findViewById(SearchViewIds.vgvChannelsForPrograms);
+            VerticalGridView grid = (VerticalGridView) this.$this_run.findViewById(R.id.vgvChannelsForPrograms);
             // Selection resets to the first row because the adapter now holds a different list.
             grid.setSelectedPosition(0);
             // Mask 2: the end callback takes its default.
-            ViewAnimations.fade$default(this.$this_run.findViewById(SearchViewIds.layoutChannelsAndPrograms), 250L, null, 2);
+            ViewAnimations.fade$default(this.$this_run.findViewById(R.id.layoutChannelsAndPrograms), 250L, null, 2);
         }
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,15 @@ package unnamed;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SearchChannelsUpdate extends Lambda implements Function0 {
 
@@ -24,24 +30,24 @@ public final class SearchChannelsUpdate extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Skipped when the fragment has no view, since the grid lookup needs one.
-        if (fragment.mView != null) {
+        if (fragment.getView() != null) {
             SearchFragment.ChannelsHolder $this$with = this.holder;
             List channelList = channels;
             // The list must be non-null by now, or this throws before the holder changes.
             if (channelList == null) {
-                Intrinsics.throwParameterIsNullException("channels");
+                Intrinsics.checkNotNullParameter(channelList, "channels");
                 throw null;
             }
             $this$with.channels = channelList;
             $this$with.adapter.notifyDataSetChanged();
             HorizontalGridView gridView = (HorizontalGridView) fragment.findView(
-                    ViewIds.hgvChannels);
+                    R.id.hgvChannels);
             Intrinsics.checkExpressionValueIsNotNull(gridView, "hgvChannels");
             // Selection goes back to the first item so a new result list does not keep an old
             // position. The grid then scrolls back to the start.
             gridView.setSelectedPosition(0);
             ViewUtils.scrollToStart(
-                    (HorizontalGridView) fragment.findView(ViewIds.hgvChannels), 250L, null, 2);
+                    (HorizontalGridView) fragment.findView(R.id.hgvChannels), 250L, null, 2);
         }
         return Unit.INSTANCE;
     }

@@ -1,26 +1,29 @@
 package unnamed;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
 
 /**
- * Two callbacks set transitionInProgress and only ֏ clears it, so the flag stays true until that
+ * Two callbacks set transitionInProgress and only onTransitionEnd clears it, so the flag stays true until that
  * callback runs.
  */
-public final class SearchTransitionListener extends u756 {
+public final class SearchTransitionListener extends TransitionListenerAdapter {
     public final SearchFragment fragment;
 
     @Override
-    public void ֏(uea3 transition) {
+    public void onTransitionEnd(Transition transition) {
         this.fragment.transitionInProgress = false;
     }
 
     @Override
-    public void ؠ(uea3 transition) {
+    public void onTransitionStart(Transition transition) {
         this.fragment.transitionInProgress = true;
     }
 
     @Override
-    public void ނ(uea3 transition) {
+    public void onTransitionResume(Transition transition) {
         this.fragment.transitionInProgress = true;
     }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import ar.zalvilin.liveStream.player.ui.channels.PlayerProgramsFragment
-import kotlinx.android.synthetic.main.fragment_player_programs.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 

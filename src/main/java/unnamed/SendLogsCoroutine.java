@@ -10,6 +10,21 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import okio.BufferedSink;
+import okio.Okio;
+
 /**
  * @see AboutSettingsViewModel.sendLogs
  */
@@ -19,7 +34,7 @@ import java.io.InputStream;
         l = {},
         m = "invokeSuspend"
 )
-public final class SendLogsCoroutine extends SuspendLambda implements Function2 {
+public final class SendLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope p$;
 
@@ -39,7 +54,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2 
     public final Continuation<Unit> create(Object value,
                                            Continuation<?> continuation) {
         if (continuation == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             throw null;
         }
         SendLogsCoroutine sendLogsCoroutine = new SendLogsCoroutine(
@@ -60,7 +75,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FragmentUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         File file;
         Process process;
         BufferedSink sink;
@@ -71,7 +86,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2 
             // following the log.
             process = Runtime.getRuntime().exec("logcat -d");
             // The false argument means overwrite, so each send replaces the previous file.
-            sink = IoUtils.buffer(IoUtils.sink(file, false, 1));
+            sink = Okio.buffer(Okio.sink(file, false));
         } catch (Exception exception) {
             viewModel.logsState.setValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
             return Unit.INSTANCE;
@@ -82,11 +97,11 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2 
             InputStream inputStream = process.getInputStream();
             Intrinsics.checkExpressionValueIsNotNull(inputStream, "process.inputStream");
             // Reads until the logcat process closes its output.
-            sink.writeAll(IoUtils.source(inputStream));
+            sink.writeAll(Okio.source(inputStream));
         } catch (Throwable throwable) {
             // Closes the sink with the failure attached and rethrows it; only exceptions are handled here
             try {
-                IoUtils.closeFinally(sink, throwable);
+                CloseableKt.closeFinally(sink, throwable);
                 throw throwable;
             } catch (Exception exception) {
                 viewModel.logsState.setValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
@@ -96,7 +111,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2 
 
         try {
             // Closed before the upload so every buffered byte is in the file that ParseFile reads.
-            IoUtils.closeFinally((Closeable) sink, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) sink, (Throwable) null);
             ParseFile parseFile = new ParseFile(file);
             // Parse save() is a blocking call, so this runs on the coroutine's thread, not the UI
             // thread.

@@ -4,6 +4,10 @@ import android.view.View;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class TvGuideChannelsClickListener implements View.OnClickListener {
     public TvGuideChannelsClickListener(TvGuideChannelsListFragment fragment) {
         this.fragment = fragment;
@@ -11,7 +15,7 @@ public final class TvGuideChannelsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        final class OpenChannelsAction extends BaseLambda implements Action {
+        final class OpenChannelsAction extends Lambda implements Function0 {
             public OpenChannelsAction() {
                 super(0);
             }
@@ -19,7 +23,7 @@ public final class TvGuideChannelsClickListener implements View.OnClickListener 
             @Override
             public Object invoke() {
                 TvGuideChannelsListFragment.onChannelsClicked(fragment);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The open action goes through runWithCheck with false rather than running directly, so

@@ -4,6 +4,10 @@ import android.view.View;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click handler for the channels button; it never calls onChannelsClicked itself.
  */
@@ -16,7 +20,7 @@ public final class TvGuideChannelsClickListener2 implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        final class ChannelsClickAction extends u90 implements g90 {
+        final class ChannelsClickAction extends Lambda implements Function0 {
             public ChannelsClickAction() {
                 super(0);
             }
@@ -24,7 +28,7 @@ public final class TvGuideChannelsClickListener2 implements View.OnClickListener
             @Override
             public Object invoke() {
                 TvGuideChannelsListFragment.onChannelsClicked(TvGuideChannelsClickListener2.this.fragment);
-                return r70.֏;
+                return Unit.INSTANCE;
             }
         }
         // onChannelsClicked is handed to refresh as an action, together with false, instead of

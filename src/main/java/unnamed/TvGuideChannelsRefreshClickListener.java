@@ -4,6 +4,10 @@ import android.view.View;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class TvGuideChannelsRefreshClickListener implements View.OnClickListener {
     public TvGuideChannelsRefreshClickListener(TvGuideChannelsListFragment fragment) {
         this.fragment = fragment;
@@ -11,7 +15,7 @@ public final class TvGuideChannelsRefreshClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        final class RefreshAction extends BaseLambda implements Action {
+        final class RefreshAction extends Lambda implements Function0 {
             public RefreshAction() {
                 super(0);
             }
@@ -19,7 +23,7 @@ public final class TvGuideChannelsRefreshClickListener implements View.OnClickLi
             @Override
             public Object invoke() {
                 TvGuideChannelsListFragment.onRefreshClicked(fragment);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The refresh goes through runWithCheck with false rather than running directly, so

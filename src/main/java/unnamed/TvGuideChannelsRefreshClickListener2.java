@@ -4,6 +4,10 @@ import android.view.View;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click handler for the refresh button; it never calls onRefreshClicked itself.
  */
@@ -16,7 +20,7 @@ public final class TvGuideChannelsRefreshClickListener2 implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        final class RefreshClickAction extends u90 implements g90 {
+        final class RefreshClickAction extends Lambda implements Function0 {
             public RefreshClickAction() {
                 super(0);
             }
@@ -24,7 +28,7 @@ public final class TvGuideChannelsRefreshClickListener2 implements View.OnClickL
             @Override
             public Object invoke() {
                 TvGuideChannelsListFragment.onRefreshClicked(TvGuideChannelsRefreshClickListener2.this.fragment);
-                return r70.֏;
+                return Unit.INSTANCE;
             }
         }
         // onRefreshClicked is handed to refresh as an action, together with false, instead of

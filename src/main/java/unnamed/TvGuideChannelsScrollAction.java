@@ -2,11 +2,15 @@ package unnamed;
 
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Scrolls the callback's fragment to a channel position that is fixed at construction, not read
  * when invoked.
  */
-public final class TvGuideChannelsScrollAction extends u90 implements g90 {
+public final class TvGuideChannelsScrollAction extends Lambda implements Function0 {
     public final TvGuideChannelsListCallback $this_run;
     public final int $channelPosition;
 
@@ -20,6 +24,6 @@ public final class TvGuideChannelsScrollAction extends u90 implements g90 {
     public Object invoke() {
         // Mask 2: the third argument takes its default.
         TvGuideChannelsListFragment.scrollToChannel$default(this.$this_run.fragment, this.$channelPosition, false, 2);
-        return r70.֏;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,16 @@ package unnamed;
 
 import android.view.MenuItem;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Popup menu handler for one channel row. The two menu ids are given by the caller.
@@ -19,7 +27,7 @@ public final class TvGuideFavoriteMenuListener
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        NullChecks.checkNotNull(item, "item");
+        Intrinsics.checkNotNull(item, "item");
 
         boolean menuItemClicked = true;
 
@@ -29,15 +37,15 @@ public final class TvGuideFavoriteMenuListener
 
             // Requests the opposite of the current favourite flag on the background dispatcher
             // with no completion. The call returns without waiting for the change.
-            Coroutines.launchDefault(AppScope.INSTANCE, TaskDispatchers.background, null, new SetChannelFavoriteTask(channel.id, !channel.isFavorite, (Resumable)null), 2, (Object)null);
+            BuildersKt.launch(AppScope.INSTANCE, TaskDispatchers.background, CoroutineStart.DEFAULT, new SetChannelFavoriteTask(channel.id, !channel.isFavorite, (Continuation)null));
             String channelName = this.channel.getDisplayName();
             // The toggle runs in the background, so the flag still holds the old state here.
             if (this.channel.isFavorite) {
-                Toasts.show(this.owner.parent.fragment.getContext(),
-                        this.owner.parent.fragment.getString(AppStrings.tv_guide_channel_removed_from_favorites, new Object[]{channelName}));
+                Toast.makeText(this.owner.parent.fragment.getContext(),
+                        this.owner.parent.fragment.getString(R.string.tv_guide_channel_removed_from_favorites, new Object[]{channelName}), Toast.LENGTH_SHORT).show();
             } else {
-                Toasts.show(this.owner.parent.fragment.getContext(),
-                        this.owner.parent.fragment.getString(AppStrings.tv_guide_channel_added_to_favorites, new Object[]{channelName}));
+                Toast.makeText(this.owner.parent.fragment.getContext(),
+                        this.owner.parent.fragment.getString(R.string.tv_guide_channel_added_to_favorites, new Object[]{channelName}), Toast.LENGTH_SHORT).show();
             }
         } else if (id == this.historyRemoveMenuItemId) {
             // The second menu id opens the channel through openChannel.

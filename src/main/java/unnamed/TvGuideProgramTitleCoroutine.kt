@@ -1,5 +1,6 @@
 package unnamed
 
+import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.commons.ui.view.ProgramTextView
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideChannelsListFragment
 import kotlin.jvm.internal.Ref

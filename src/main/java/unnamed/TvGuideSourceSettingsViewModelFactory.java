@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.tvguide.TvGuideSourceSettingsFragment;
 
-public final class TvGuideSourceSettingsViewModelFactory implements u15b.u620 {
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
+public final class TvGuideSourceSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final TvGuideSourceSettingsFactoryProducer holder;
 
     public TvGuideSourceSettingsViewModelFactory(TvGuideSourceSettingsFactoryProducer $receiver) {
@@ -10,11 +16,11 @@ public final class TvGuideSourceSettingsViewModelFactory implements u15b.u620 {
     }
 
     @Override
-    public <U extends u43a> U ֏(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         // Builds the view model from the source id in the fragment's args; the requested model
         // class is not checked.
-        k70 args = this.holder.fragment.args;
-        fb0 property = TvGuideSourceSettingsFragment.delegatedProperties[0];
+        Lazy args = this.holder.fragment.args;
+        KProperty property = TvGuideSourceSettingsFragment.delegatedProperties[0];
         long sourceId = ((TvGuideSourceSettingsFragment.Args) args.getValue()).sourceId;
         return (U) (new TvGuideSourceSettingsViewModel(sourceId));
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.leanback.widget.picker.Picker;
+import androidx.leanback.widget.picker.PickerColumn;
 
 import ar.zalvilin.liveStream.settings.ui.channeloptions.TvGuideTimeOffsetFragment;
 
@@ -18,8 +19,8 @@ public final class TvGuideTimeOffsetClickListener implements View.OnClickListene
      */
     public TvGuideTimeOffsetClickListener(Picker picker,
                                           TvGuideTimeOffsetFragment fragment,
-                                          TimeColumn hoursPicker,
-                                          TimeColumn minutesPicker) {
+                                          PickerColumn hoursPicker,
+                                          PickerColumn minutesPicker) {
         this.picker = picker;
         this.fragment = fragment;
     }

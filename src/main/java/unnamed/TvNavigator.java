@@ -5,6 +5,9 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ar.zalvilin.core.ui.BaseFragment;
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
@@ -16,6 +19,10 @@ import ar.zalvilin.liveStream.settings.ui.groupoptions.GroupOptionsActivity;
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideFragment;
 import ar.zalvilin.liveStream.ui.MainActivity;
 import ar.zalvilin.liveStream.unlock.ui.UnlockPremiumActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * @see Navigator
@@ -34,7 +41,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public int getRequestCode(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         return 2151;
@@ -53,12 +60,12 @@ public final class TvNavigator implements Navigator {
     public void openSearch(Activity activity) {
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
-            Logger.tag("MainActivity").d("openSearchFragment");
+            Timber.tag("MainActivity").d("openSearchFragment");
             Fragment fragment = new SearchFragment();
             SearchTransition transition = new SearchTransition();
             // The enter transition has to be set before the transaction commits, or the search
             // fragment appears without it.
-            fragment.ensureAnimationInfo().mEnterTransition = transition;
+            fragment.setEnterTransition(transition);
             TvGuideFragment tvGuideFragment = mainActivity.getTvGuideFragment();
             // Only the overlay form of the guide is hidden; a guide that is not in overlay mode
             // stays as it is.
@@ -67,13 +74,13 @@ public final class TvNavigator implements Navigator {
             }
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Intrinsics.checkExpressionValueIsNotNull(transaction, "beginTransaction()");
             // Lets the fragment manager optimise this add together with neighbouring operations
             // when it executes them.
-            transaction.mReorderingAllowed = true;
+            transaction.setReorderingAllowed(true);
             // The "search" tag lets the fragment be found again by that name.
-            transaction.doAddOp(2131296420, fragment, "search", 1);
+            transaction.add(2131296420, fragment, "search");
             // Being on the back stack means the back key removes the search fragment and restores
             // what was shown before.
             transaction.addToBackStack((String) null);
@@ -91,7 +98,7 @@ public final class TvNavigator implements Navigator {
                                  ChannelGroupData channelGroup,
                                  ChannelGroupCallback channelGroupCallback) {
         if (channelGroup == null) {
-            Intrinsics.throwParameterIsNullException("channelGroup");
+            Intrinsics.checkNotNullParameter(channelGroup, "channelGroup");
             throw null;
         }
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
@@ -133,7 +140,7 @@ public final class TvNavigator implements Navigator {
     public void openTvGuideInOverlayMode(Activity activity, boolean openGroups, boolean dismissOnHidden) {
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
-            Logger.tag("MainActivity").d(
+            Timber.tag("MainActivity").d(
                     "openTvGuideInOverlayMode, showGroups = " + openGroups);
             if (openGroups) {
                 TvGuideFragment fragment = mainActivity.getTvGuideFragment();
@@ -155,11 +162,11 @@ public final class TvNavigator implements Navigator {
     @Override
     public void openChannelOptions(Fragment fragment, long groupId, ChannelGroupData channelGroupData) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         if (channelGroupData == null) {
-            Intrinsics.throwParameterIsNullException("channelGroupData");
+            Intrinsics.checkNotNullParameter(channelGroupData, "channelGroupData");
             throw null;
         }
         Intent intent = new Intent(fragment.getContext(), ChannelOptionsActivity.class);
@@ -177,11 +184,11 @@ public final class TvNavigator implements Navigator {
     @Override
     public void openGroupOptions(Fragment fragment, ChannelGroupData channeGroupData, int requestCode) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         if (channeGroupData == null) {
-            Intrinsics.throwParameterIsNullException("channelGroupData");
+            Intrinsics.checkNotNullParameter(channeGroupData, "channelGroupData");
             throw null;
         }
         Intent intent = new Intent(fragment.getContext(), GroupOptionsActivity.class);
@@ -198,7 +205,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isTvGuideVisible(Fragment fragment, boolean checkOverlay) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -226,7 +233,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isPlayerHostVisible(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -245,7 +252,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isPlayerPlaybackActive(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -260,7 +267,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public void openSettings(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         Class<SettingsActivity> settingsActivity = SettingsActivity.class;
@@ -272,7 +279,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public void openUnlockPremium(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         Intent intent = new Intent(fragment.getContext(), UnlockPremiumActivity.class);
@@ -286,7 +293,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public Long getPlayerChannelId(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -307,7 +314,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isPlayerChannelSelected(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -325,7 +332,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isPlayerHostControlsVisible(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -340,7 +347,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public void showChannelGroups(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentUtils.showChannelGroups(fragment, 0L, null, false, 0, 15);
@@ -352,7 +359,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isTvGuideReady(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -370,7 +377,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public boolean isPlayerHostReady(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentActivity activity = fragment.getActivity();
@@ -385,7 +392,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public void resetFragment(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         FragmentUtils.resetFragment(fragment);
@@ -397,7 +404,7 @@ public final class TvNavigator implements Navigator {
     @Override
     public String getVersionName(Fragment fragment) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         return "2.4.6";

@@ -1,21 +1,28 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.groupoptions.GroupOptionsActivity;
 import ar.zalvilin.liveStream.settings.ui.groupoptions.UseExternalPlayerFragment;
 
-public final class UseExternalPlayerViewModelFactory implements ModelProvider.Factory {
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+public final class UseExternalPlayerViewModelFactory implements ViewModelProvider.Factory {
     public UseExternalPlayerViewModelFactory(UseExternalPlayerFactoryLambda this$0) {
         this.owner = this$0;
     }
 
     @Override
-    public <U extends BaseViewModel> U create(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         if (modelClass == null) {
-            NullChecks.throwParameterIsNull("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        LazyValue activityViewModelLazy = owner.fragment.activityViewModel;
-        PropertyRef property = UseExternalPlayerFragment.delegatedProperties[0];
+        Lazy activityViewModelLazy = owner.fragment.activityViewModel;
+        KProperty property = UseExternalPlayerFragment.delegatedProperties[0];
         // Reading the lazy activity view model forces its creation on first use. The group is
         // taken from it.
         ChannelGroup group = ((GroupOptionsActivity.ActivityViewModel)activityViewModelLazy.getValue()).group;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import ar.zalvilin.liveStream.settings.ui.channeloptions.UseExternalPlayerFragment;
 
-public final class UseExternalPlayerViewModelFactory2 implements u15b.u620 {
+public final class UseExternalPlayerViewModelFactory2 implements ViewModelProvider.Factory {
     public final UseExternalPlayerFactoryProducer holder;
 
     public UseExternalPlayerViewModelFactory2(UseExternalPlayerFactoryProducer $receiver) {
@@ -10,7 +13,7 @@ public final class UseExternalPlayerViewModelFactory2 implements u15b.u620 {
     }
 
     @Override
-    public <U extends u43a> U ֏(Class<U> modelClass) {
+    public <U extends ViewModel> U create(Class<U> modelClass) {
         // The requested model class is not checked; a view model is always built from the
         // fragment's config argument.
         return (U) (new UseExternalPlayerViewModel(UseExternalPlayerFragment.getArgs(this.holder.fragment).config));

@@ -2,6 +2,17 @@ package unnamed;
 
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * @see PlayerFragment.createPlayer
  */
@@ -11,7 +22,7 @@ import ar.zalvilin.liveStream.player.ui.PlayerFragment;
         l = {},
         m = "invokeSuspend"
 )
-public final class VideoRendererCoroutine extends SuspendLambda implements Function2 {
+public final class VideoRendererCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope p$;
 
@@ -33,7 +44,7 @@ public final class VideoRendererCoroutine extends SuspendLambda implements Funct
     public final Continuation<Unit> create(Object value,
                                            Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         VideoRendererCoroutine videoRendererCoroutine = new VideoRendererCoroutine(
@@ -53,7 +64,7 @@ public final class VideoRendererCoroutine extends SuspendLambda implements Funct
 
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FragmentUtils.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         videoRendererCoroutine.outerHolder.this$0.rendererState =
                 videoRendererCoroutine.rendererState;
 
@@ -63,7 +74,7 @@ public final class VideoRendererCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        FragmentUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         // The latest renderer state wins; each run overwrites the previous value.
         outerHolder.this$0.rendererState = rendererState;
         return Unit.INSTANCE;

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import unnamed.Preconditions;
-import unnamed.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import ar.zalvilin.liveStream.R;
 
 /**
  * Fragment shown when the device is not supported; its close button finishes the host activity.
@@ -20,7 +20,7 @@ public final class DeviceNotSupportedFragment extends Fragment {
     public HashMap cachedViews;
 
     public DeviceNotSupportedFragment() {
-        mContentLayoutId = 2131492913;
+        super(2131492913);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class DeviceNotSupportedFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Preconditions.checkParameterNotNull("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // A null view never gets past here: throw null raises a NullPointerException if the
             // check returns.
             throw null;
         }
 
-        int btnClose = ViewIds.btnClose;
+        int btnClose = R.id.btnClose;
 
         if (cachedViews == null) {
             cachedViews = new HashMap();
@@ -54,7 +54,7 @@ public final class DeviceNotSupportedFragment extends Fragment {
         View contentView = (View) cachedViews.get(btnClose);
 
         if (contentView == null) {
-            View mView = this.mView;
+            View mView = this.getView();
             if (mView != null) {
                 contentView = mView.findViewById(btnClose);
                 cachedViews.put(btnClose, contentView);

@@ -12,11 +12,10 @@ import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistPositionsFragment;
 
 import java.util.List;
 
-import unnamed.BackStackTransaction;
 import unnamed.BaseActivity;
-import unnamed.CollectionUtils;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentTransactionBase;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Settings screen host. It holds a single SettingsContainerFragment and lets Back end item moving
@@ -39,7 +38,7 @@ public final class SettingsActivity extends BaseActivity {
             final boolean stoppedMoving;
             // Releasing Back first leaves the item moving mode of a positions screen.
             if (event.getAction() == 1 && event.getKeyCode() == 4) {
-                FragmentManagerBase fragmentManager = this.getSupportFragmentManager();
+                FragmentManager fragmentManager = this.getSupportFragmentManager();
                 // Looks up the container under the same id that onCreate adds it to. Any other
                 // fragment there leaves Back to the default handling.
                 Fragment contentFragment = fragmentManager.findFragmentById(16908290);
@@ -53,7 +52,7 @@ public final class SettingsActivity extends BaseActivity {
                     List fragments = fragmentManager.getFragments();
                     // The last child fragment is taken as the visible screen. An empty list gives
                     // null, which falls to the final else.
-                    Fragment topFragment = (Fragment) CollectionUtils.lastOrNull(fragments);
+                    Fragment topFragment = (Fragment) CollectionsKt.lastOrNull(fragments);
                     if (topFragment instanceof PlaylistPositionsFragment) {
                         PlaylistPositionsFragment playlistPositions = (PlaylistPositionsFragment) topFragment;
                         // A movingPosition of -1 means nothing is being moved, so Back passes
@@ -108,8 +107,8 @@ public final class SettingsActivity extends BaseActivity {
         // Adds the container only on first creation. After recreation the fragment manager
         // restores it, and adding it again would stack a second container.
         if (savedInstanceState == null) {
-            FragmentManagerBase fragmentManager = this.getSupportFragmentManager();
-            FragmentTransactionBase transaction = new BackStackTransaction(fragmentManager);
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(16908290, new SettingsContainerFragment(), null);
             transaction.commit();
         }

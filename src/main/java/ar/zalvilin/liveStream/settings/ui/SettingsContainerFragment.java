@@ -38,9 +38,8 @@ import ar.zalvilin.liveStream.settings.ui.remotecontrol.RemoteControlPlayerFragm
 import ar.zalvilin.liveStream.settings.ui.remotecontrol.RemoteControlTvGuideFragment;
 import ar.zalvilin.liveStream.settings.ui.tvguide.TvGuideSettingsFragment;
 
-import unnamed.BundleUtils;
-import unnamed.KeyValuePair;
-import unnamed.StringUtils;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Leanback settings host. It opens SettingsFragment as the root and maps each preference screen
@@ -48,10 +47,10 @@ import unnamed.StringUtils;
  */
 public final class SettingsContainerFragment extends LeanbackSettingsFragmentCompat implements PinDialog.PinResultListener {
 
-    // Marks the lifecycle call as handled without running the parent's view teardown.
+    // Runs the parent's view teardown.
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**
@@ -74,16 +73,15 @@ public final class SettingsContainerFragment extends LeanbackSettingsFragmentCom
         }
 
         if (fragment != null) {
-            ֏(fragment);
+            startPreferenceFragment(fragment);
         }
     }
 
-    @Override
     public void އ() {
     }
 
     @Override
-    public boolean ֏(PreferenceFragmentCompat caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         return false;
     }
 
@@ -92,15 +90,15 @@ public final class SettingsContainerFragment extends LeanbackSettingsFragmentCom
      */
     @Override
     public void onPreferenceStartInitialScreen() {
-        ֏(new SettingsFragment());
+        startPreferenceFragment(new SettingsFragment());
     }
 
     @Override
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
         // A screen without a key fails with the same exception as an unknown key.
-        String key = pref.mKey;
+        String key = pref.getKey();
         if (key == null) {
-            throw new IllegalStateException(StringUtils.builder("Unhandled preference, key: ").append(pref.mKey).toString());
+            throw new IllegalStateException(new StringBuilder("Unhandled preference, key: ").append(pref.getKey()).toString());
         }
         Fragment fragment;
         // Every preference screen key needs a case here. The default throws IllegalStateException,
@@ -151,7 +149,7 @@ public final class SettingsContainerFragment extends LeanbackSettingsFragmentCom
                 fragment = new LogosPriorityFragment();
                 break;
             default:
-                throw new IllegalStateException(StringUtils.builder("Unhandled preference, key: ").append(pref.mKey).toString());
+                throw new IllegalStateException(new StringBuilder("Unhandled preference, key: ").append(pref.getKey()).toString());
             case "pinInputMethod":
                 fragment = new PinInputMethodFragment();
                 break;
@@ -193,9 +191,9 @@ public final class SettingsContainerFragment extends LeanbackSettingsFragmentCom
         // PREFERENCE_ROOT is the argument PreferenceFragmentCompat reads as its root key. The new
         // fragment therefore shows the sub-screen with this key rather than the whole hierarchy,
         // and each fragment's preference XML must contain a screen with that key.
-        String rootKey = pref.mKey;
-        fragment.setArguments(BundleUtils.Factory.bundleOf(new KeyValuePair[] { new KeyValuePair<>("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", rootKey)}));
-        ֏(fragment);
+        String rootKey = pref.getKey();
+        fragment.setArguments(BundleKt.bundleOf(new Pair[] { new Pair<>("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", rootKey)}));
+        startPreferenceFragment(fragment);
         // Returning true tells the caller the screen start was handled here.
         return true;
     }

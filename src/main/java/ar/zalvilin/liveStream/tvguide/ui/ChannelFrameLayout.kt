@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import unnamed.Colors
-import unnamed.ContextColors
-import unnamed.Dimens
+import ar.zalvilin.liveStream.R.color as Colors
+import androidx.core.content.ContextCompat as ContextColors
+import ar.zalvilin.liveStream.R.dimen as Dimens
 import unnamed.ViewDimens
 
 /**

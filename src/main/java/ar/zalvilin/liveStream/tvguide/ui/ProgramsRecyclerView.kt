@@ -12,12 +12,12 @@ import ar.zalvilin.liveStream.commons.ui.view.ProgramTextView
 
 import kotlin.math.max
 
-import unnamed.Colors
-import unnamed.ContextColors
-import unnamed.Dimens
+import ar.zalvilin.liveStream.R.color as Colors
+import androidx.core.content.ContextCompat as ContextColors
+import ar.zalvilin.liveStream.R.dimen as Dimens
 import unnamed.ScrollOffsetRecyclerView
 import unnamed.ViewDimens
-import unnamed.ViewGroups
+import androidx.core.view.children
 
 @SuppressLint("ClickableViewAccessibility")
 class ProgramsRecyclerView @JvmOverloads constructor(
@@ -74,7 +74,7 @@ class ProgramsRecyclerView @JvmOverloads constructor(
      * visible while user is scrolling through the guide.
      */
     fun shiftProgramTitles() {
-        ViewGroups.Children.childViews(this)
+        children
             .filterIsInstance<ProgramTextView>()
             .forEach {
                 // Only do this for on-screen children

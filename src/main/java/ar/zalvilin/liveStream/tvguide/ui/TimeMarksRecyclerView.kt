@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import unnamed.Colors
-import unnamed.ContextColors
+import ar.zalvilin.liveStream.R.color as Colors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.ScrollOffsetRecyclerView
 import unnamed.ViewDimens
 

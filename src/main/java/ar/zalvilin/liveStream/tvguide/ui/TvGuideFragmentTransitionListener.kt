@@ -2,9 +2,9 @@ package ar.zalvilin.liveStream.tvguide.ui
 
 import android.view.View
 
-import unnamed.Ids
-import unnamed.TransitionEndListener
-import unnamed.ViewTransition
+import ar.zalvilin.liveStream.R.id as Ids
+import androidx.transition.TransitionListenerAdapter as TransitionEndListener
+import androidx.transition.Transition as ViewTransition
 
 /**
  * A listener that marks the guide transition as finished once it ends.

@@ -9,11 +9,11 @@ import kotlin.reflect.KDeclarationContainer
  * Exposes f121 as an (Int) -> Int value; the name, owner class and "(I)I" signature must stay in
  * step with it.
  */
-object F121ReferenceB : FunctionReference(1) , (Int) -> Int {
+object F121ReferenceB : FunctionReference(1) , (Int) -> Any? {
     override fun invoke(p1: Int): Int {
         return f121(p1)
     }
-    override fun getName(): String {
+    override val name: String get() {
         return "f121"
     }
     override fun getOwner(): KDeclarationContainer {

@@ -9,11 +9,11 @@ import kotlin.reflect.KDeclarationContainer
  * Exposes f8 as an (Int) -> Int value; the name, owner class and "(I)I" signature must stay in
  * step with it.
  */
-object F8ReferenceB : FunctionReference(1) , (Int) -> Int {
+object F8ReferenceB : FunctionReference(1) , (Int) -> Any? {
     override fun invoke(p1: Int): Int {
         return f8(p1)
     }
-    override fun getName(): String {
+    override val name: String get() {
         return "f8"
     }
     override fun getOwner(): KDeclarationContainer {

@@ -3,7 +3,7 @@ package ar.zalvilin.liveStream.player.ui.channels
 import android.view.KeyEvent
 import ar.zalvilin.liveStream.commons.ui.view.CustomVerticalGridView
 import kotlin.jvm.internal.Lambda
-import unnamed.R
+import ar.zalvilin.liveStream.R
 import unnamed.scrollGrid
 
 /**

@@ -2,9 +2,9 @@ package ar.zalvilin.liveStream.player.ui.channels
 
 import ar.zalvilin.liveStream.player.ui.PlayerHostFragment
 
-import unnamed.ResourceIds
-import unnamed.TransitionCallbackAdapter
-import unnamed.ViewTransition
+import ar.zalvilin.liveStream.R.id as ResourceIds
+import androidx.transition.TransitionListenerAdapter as TransitionCallbackAdapter
+import androidx.transition.Transition as ViewTransition
 
 class PlayerChannelsFragment21(
     private val owner: PlayerChannelsFragment,

@@ -2,8 +2,8 @@ package ar.zalvilin.liveStream.player.ui.channels
 
 import android.graphics.drawable.Drawable
 import kotlin.jvm.internal.Lambda
-import unnamed.R
-import unnamed.uedf
+import ar.zalvilin.liveStream.R
+import androidx.core.content.ContextCompat
 
 /**
  * Mode 0 yields the history icon and mode 1 the access point icon; any other mode throws.
@@ -16,11 +16,11 @@ class ProgramMenuIconLambda(mode: Int, private val menu: PlayerProgramsFragment.
                 // requireContext throws once the fragment is detached, so this must only run while
                 // it is attached.
                 val context = menu.fragment.requireContext()
-                return uedf.ހ(context , R.drawable.ic_history_white)
+                return ContextCompat.getDrawable(context , R.drawable.ic_history_white)
             }
             1 -> {
                 val context = menu.fragment.requireContext()
-                return uedf.ހ(context , R.drawable.ic_access_point_white)
+                return ContextCompat.getDrawable(context , R.drawable.ic_access_point_white)
             }
             else -> {
                 throw NullPointerException()

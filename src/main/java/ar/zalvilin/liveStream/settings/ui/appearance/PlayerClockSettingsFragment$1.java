@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$1 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$1 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$1 INSTANCE = new PlayerClockSettingsFragment$1();
 
     public PlayerClockSettingsFragment$1() {
@@ -17,6 +17,10 @@ public final class PlayerClockSettingsFragment$1 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // intValue() drops any fraction, so 2.9 becomes 2, and a null argument throws before f123
         // is ever called.

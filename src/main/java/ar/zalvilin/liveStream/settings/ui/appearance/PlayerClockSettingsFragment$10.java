@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f121. */
-public final class PlayerClockSettingsFragment$10 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$10 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$10 INSTANCE = new PlayerClockSettingsFragment$10();
 
     public PlayerClockSettingsFragment$10() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$10 extends FunctionReference impl
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number color) {
         // intValue() narrows the boxed value, so a long above the int range wraps around and a
         // double loses its fraction before f121 sees it.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$2 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$2 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$2 INSTANCE = new PlayerClockSettingsFragment$2();
 
     public PlayerClockSettingsFragment$2() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$2 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // A Double such as 7.6 reaches f123 as 7, and a null argument throws NullPointerException
         // here.

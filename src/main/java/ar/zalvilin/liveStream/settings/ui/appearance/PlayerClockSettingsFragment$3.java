@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$3 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$3 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$3 INSTANCE = new PlayerClockSettingsFragment$3();
 
     public PlayerClockSettingsFragment$3() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$3 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // intValue() drops fractions, so 3.5 arrives as 3, and a null argument throws before the
         // call.

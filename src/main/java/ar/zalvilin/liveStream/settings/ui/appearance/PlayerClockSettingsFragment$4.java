@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$4 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$4 extends FunctionReference implements Function1 {
     /**
      * A single shared instance is enough because the reference captures no receiver or state.
      */
@@ -19,6 +19,10 @@ public final class PlayerClockSettingsFragment$4 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // Any Number works, but only its truncated int part reaches f123, so -1.8 becomes -1, and
         // null throws.

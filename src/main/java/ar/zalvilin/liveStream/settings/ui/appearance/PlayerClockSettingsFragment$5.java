@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$5 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$5 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$5 INSTANCE = new PlayerClockSettingsFragment$5();
 
     public PlayerClockSettingsFragment$5() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$5 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // Fractional input is cut toward zero, so 0.99 becomes 0, and a null argument throws
         // before f123 runs.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$6 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$6 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$6 INSTANCE = new PlayerClockSettingsFragment$6();
 
     public PlayerClockSettingsFragment$6() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$6 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // intValue() narrows the argument, so a long past the int range wraps and a fraction is
         // dropped before the call.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f8. */
-public final class PlayerClockSettingsFragment$7 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$7 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$7 INSTANCE = new PlayerClockSettingsFragment$7();
 
     public PlayerClockSettingsFragment$7() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$7 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number dp) {
         // f8 receives only the truncated int, so 12.7 becomes 12, and a null argument throws
         // NullPointerException.

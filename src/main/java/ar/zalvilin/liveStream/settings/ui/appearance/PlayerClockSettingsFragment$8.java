@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f127. */
-public final class PlayerClockSettingsFragment$8 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$8 extends FunctionReference implements Function1 {
     public static final PlayerClockSettingsFragment$8 INSTANCE = new PlayerClockSettingsFragment$8();
 
     public PlayerClockSettingsFragment$8() {
@@ -16,6 +16,10 @@ public final class PlayerClockSettingsFragment$8 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number dp) {
         // intValue() cuts 4.4 to 4 before f127 runs, and a long beyond the int range wraps around.
         return CommonUtilsKt.f127(dp.intValue());

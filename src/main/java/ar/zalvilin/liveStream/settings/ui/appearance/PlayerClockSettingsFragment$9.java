@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /* Function reference to CommonUtilsKt::f123. */
-public final class PlayerClockSettingsFragment$9 extends FunctionReference implements Function1<Number, Integer> {
+public final class PlayerClockSettingsFragment$9 extends FunctionReference implements Function1 {
     /**
      * One shared instance serves every caller because the reference holds no state.
      */
@@ -19,6 +19,10 @@ public final class PlayerClockSettingsFragment$9 extends FunctionReference imple
     }
 
     @Override
+    public Object invoke(Object value) {
+        return invoke((Number) value);
+    }
+
     public Integer invoke(Number brightness) {
         // A fractional value loses its fraction on the way to f123, so 5.9 arrives as 5, and null
         // throws.

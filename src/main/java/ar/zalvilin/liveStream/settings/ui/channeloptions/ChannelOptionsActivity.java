@@ -12,32 +12,31 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BackStackTransaction;
 import unnamed.ChannelGroupData;
-import unnamed.DelegatedProperty;
-import unnamed.FragmentHostActivity;
-import unnamed.LambdaBase;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
-import unnamed.MemberPropertyReference;
-import unnamed.NoArgFunction;
-import unnamed.ReflectionSupport;
-import unnamed.RuntimeChecks;
-import unnamed.SupportFragmentManager;
-import unnamed.SupportFragmentTransaction;
+import kotlin.reflect.KProperty;
+import unnamed.BaseActivity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public final class ChannelOptionsActivity extends FragmentHostActivity {
+public final class ChannelOptionsActivity extends BaseActivity {
 
    /**
     * Holds the lazy wrapper around ArgsLoader, so the intent is read only on first access and
     * never during construction.
     */
-   public final LazyValue argsLazy;
-   public static final DelegatedProperty[] delegatedProperties;
+   public final Lazy argsLazy;
+   public static final KProperty[] delegatedProperties;
 
    public ChannelOptionsActivity() {
       // Reads the launch arguments from the intent on first access
-      final class ArgsLoader extends LambdaBase implements NoArgFunction {
+      final class ArgsLoader extends Lambda implements Function0 {
          public ArgsLoader() {
             super(0);
          }
@@ -49,7 +48,7 @@ public final class ChannelOptionsActivity extends FragmentHostActivity {
             return (Args)ChannelOptionsActivity.this.getIntent().getParcelableExtra("ar.zalvilin.liveStream.settings.Args");
          }
       }
-      this.argsLazy = LazyFactory.create(new ArgsLoader());
+      this.argsLazy = LazyKt.lazy(new ArgsLoader());
    }
 
    /**
@@ -57,8 +56,8 @@ public final class ChannelOptionsActivity extends FragmentHostActivity {
     * same Args object without touching the intent again.
     */
    public final Args getArgs() {
-      LazyValue lazyArgs = this.argsLazy;
-      DelegatedProperty property = delegatedProperties[0];
+      Lazy lazyArgs = this.argsLazy;
+      KProperty property = delegatedProperties[0];
       return (Args)lazyArgs.getValue();
    }
 
@@ -68,8 +67,8 @@ public final class ChannelOptionsActivity extends FragmentHostActivity {
       // A non-null bundle means the activity is being recreated and the fragment manager brings
       // back the old fragment, so adding another would stack a second container on top.
       if (savedInstanceState == null) {
-         SupportFragmentManager fragmentManager = this.getSupportFragmentManager();
-         SupportFragmentTransaction transaction = new BackStackTransaction(fragmentManager);
+         FragmentManager fragmentManager = this.getSupportFragmentManager();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
          // The fragment is added without a tag into android.R.id.content, the root view of the
          // activity window.
          transaction.add(android.R.id.content, new ChannelOptionsContainerFragment(), null);
@@ -82,9 +81,9 @@ public final class ChannelOptionsActivity extends FragmentHostActivity {
    static {
       // Describes the "args" property by name and getter signature; it becomes index 0 of
       // delegatedProperties, the slot that getArgs reads.
-      MemberPropertyReference argsProperty = new MemberPropertyReference(ReflectionSupport.getOrCreateClass(ChannelOptionsActivity.class), "args", "getArgs()Lar/zalvilin/liveStream/settings/ui/channeloptions/ChannelOptionsActivity$Args;");
-      ReflectionSupport.property(argsProperty);
-      delegatedProperties = new DelegatedProperty[]{argsProperty};
+      PropertyReference1Impl argsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChannelOptionsActivity.class), "args", "getArgs()Lar/zalvilin/liveStream/settings/ui/channeloptions/ChannelOptionsActivity$Args;");
+      Reflection.property1(argsProperty);
+      delegatedProperties = new KProperty[]{argsProperty};
    }
 
    /**
@@ -146,9 +145,9 @@ public final class ChannelOptionsActivity extends FragmentHostActivity {
          if (this != other) {
             if (other instanceof ChannelOptionsActivity.Args) {
                ChannelOptionsActivity.Args that = (ChannelOptionsActivity.Args)other;
-               // Two Args are equal when the ids match and RuntimeChecks.areEqual accepts the
+               // Two Args are equal when the ids match and Intrinsics.areEqual accepts the
                // group data, the same two fields hashCode combines.
-               if (this.channelId == that.channelId && RuntimeChecks.areEqual(this.channelGroupData, that.channelGroupData)) {
+               if (this.channelId == that.channelId && Intrinsics.areEqual(this.channelGroupData, that.channelGroupData)) {
                   return true;
                }
             }

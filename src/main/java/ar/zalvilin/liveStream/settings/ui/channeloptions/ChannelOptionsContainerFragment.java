@@ -14,14 +14,14 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import unnamed.BundleHelpers;
-import unnamed.ValuePair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 public final class ChannelOptionsContainerFragment extends LeanbackSettingsFragmentCompat {
 
    @Override
    public void onDestroyView() {
-      this.mCalled = true;
+      super.onDestroyView();
    }
 
    @Override
@@ -64,7 +64,7 @@ public final class ChannelOptionsContainerFragment extends LeanbackSettingsFragm
       Fragment fragment = selected;
       // Puts the key under the argument name PreferenceFragmentCompat uses for its root key,
       // telling the new fragment which sub-screen to show.
-      Bundle args = BundleHelpers.Factory.fromPairs(new ValuePair[]{new ValuePair<>("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", key)});
+      Bundle args = BundleKt.bundleOf(new Pair[]{new Pair<>("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", key)});
       fragment.setArguments(args);
       this.startPreferenceFragment(fragment);
       // True reports the screen change as handled once the fragment has been pushed.

@@ -7,12 +7,12 @@ package ar.zalvilin.liveStream.settings.ui.commons;
 
 import ar.zalvilin.core.util.CommonUtilsKt;
 
-import unnamed.DeclarationContainer;
-import unnamed.FunctionReferenceBase;
-import unnamed.ReflectionSupport;
-import unnamed.SingleArgFunction;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
 
-public final class ChannelNamesEditorFragment$10 extends FunctionReferenceBase implements SingleArgFunction {
+public final class ChannelNamesEditorFragment$10 extends FunctionReference implements Function1 {
    /**
     * A single shared instance is built in the static initializer; it holds no state, so every
     * caller can reuse it.
@@ -34,8 +34,8 @@ public final class ChannelNamesEditorFragment$10 extends FunctionReferenceBase i
    }
 
    @Override
-   public final DeclarationContainer getOwner() {
-      return ReflectionSupport.getOrCreatePackage(CommonUtilsKt.class, "core_release");
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinPackage(CommonUtilsKt.class, "core_release");
    }
 
    @Override

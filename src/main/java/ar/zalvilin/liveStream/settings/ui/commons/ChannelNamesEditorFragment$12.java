@@ -7,12 +7,12 @@ package ar.zalvilin.liveStream.settings.ui.commons;
 
 import ar.zalvilin.core.util.CommonUtilsKt;
 
-import unnamed.DeclarationContainer;
-import unnamed.FunctionReferenceBase;
-import unnamed.ReflectionSupport;
-import unnamed.SingleArgFunction;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
 
-public final class ChannelNamesEditorFragment$12 extends FunctionReferenceBase implements SingleArgFunction {
+public final class ChannelNamesEditorFragment$12 extends FunctionReference implements Function1 {
    public static final ChannelNamesEditorFragment$12 INSTANCE;
 
    public ChannelNamesEditorFragment$12() {
@@ -31,8 +31,8 @@ public final class ChannelNamesEditorFragment$12 extends FunctionReferenceBase i
    }
 
    @Override
-   public final DeclarationContainer getOwner() {
-      return ReflectionSupport.getOrCreatePackage(CommonUtilsKt.class, "core_release");
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinPackage(CommonUtilsKt.class, "core_release");
    }
 
    @Override

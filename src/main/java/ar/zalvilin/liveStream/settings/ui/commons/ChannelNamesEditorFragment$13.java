@@ -7,12 +7,12 @@ package ar.zalvilin.liveStream.settings.ui.commons;
 
 import ar.zalvilin.core.util.CommonUtilsKt;
 
-import unnamed.DeclarationContainer;
-import unnamed.FunctionReferenceBase;
-import unnamed.ReflectionSupport;
-import unnamed.SingleArgFunction;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
 
-public final class ChannelNamesEditorFragment$13 extends FunctionReferenceBase implements SingleArgFunction {
+public final class ChannelNamesEditorFragment$13 extends FunctionReference implements Function1 {
    public static final ChannelNamesEditorFragment$13 INSTANCE;
 
    public ChannelNamesEditorFragment$13() {
@@ -30,10 +30,10 @@ public final class ChannelNamesEditorFragment$13 extends FunctionReferenceBase i
    }
 
    @Override
-   public final DeclarationContainer getOwner() {
+   public final KDeclarationContainer getOwner() {
       // The owner is CommonUtilsKt, registered as a package container under the module name
       // "core_release", not this fragment.
-      return ReflectionSupport.getOrCreatePackage(CommonUtilsKt.class, "core_release");
+      return Reflection.getOrCreateKotlinPackage(CommonUtilsKt.class, "core_release");
    }
 
    @Override

@@ -7,12 +7,12 @@ package ar.zalvilin.liveStream.settings.ui.commons;
 
 import ar.zalvilin.core.util.CommonUtilsKt;
 
-import unnamed.DeclarationContainer;
-import unnamed.FunctionReferenceBase;
-import unnamed.ReflectionSupport;
-import unnamed.SingleArgFunction;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function1;
 
-public final class ChannelNamesEditorFragment$2 extends FunctionReferenceBase implements SingleArgFunction {
+public final class ChannelNamesEditorFragment$2 extends FunctionReference implements Function1 {
    public static final ChannelNamesEditorFragment$2 INSTANCE;
 
    public ChannelNamesEditorFragment$2() {
@@ -32,8 +32,8 @@ public final class ChannelNamesEditorFragment$2 extends FunctionReferenceBase im
    }
 
    @Override
-   public final DeclarationContainer getOwner() {
-      return ReflectionSupport.getOrCreatePackage(CommonUtilsKt.class, "core_release");
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinPackage(CommonUtilsKt.class, "core_release");
    }
 
    @Override
