@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // A TV is driven by keys, never by touch.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         String name = System.getProperty("start.activity", "").trim();
         Intent intent = name.isEmpty() ? launcherIntent() : new Intent().setClassName(
                 RuntimeEnvironment.getApplication(), activityClass(name));
@@ -151,9 +155,33 @@ public class Start {
                 throw new IllegalArgumentException("Unknown step " + step);
             }
             View root = focusedRoot();
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            boolean handled = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            if (!handled) {
+                moveFocus(root, code);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    /** What the window does with an arrow key that no view took: focus moves that way. */
+    private static void moveFocus(View root, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
         }
     }
 
@@ -177,7 +205,7 @@ public class Start {
         Activity top = stack.peek().get();
         System.out.println("== top activity: " + top.getClass().getName());
         View root = focusedRoot();
-        printTexts(root, root.findFocus());
+        printTexts(root, root.findFocus(), false);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -187,21 +215,23 @@ public class Start {
         System.out.println("== screenshot: " + screenshot);
     }
 
-    private void printTexts(View view, View focused) {
+    /** Prints the texts shown under [view]; those of the focused view are marked. */
+    private void printTexts(View view, View focused, boolean inFocus) {
         if (!view.isShown()) {
             return;
         }
-        String mark = view == focused ? "[focused] " : "";
+        inFocus |= view == focused;
+        String mark = inFocus ? "[focused] " : "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(mark + ((TextView) view).getText());
         } else if (view instanceof WebView) {
             System.out.println(mark + "[web page] " + ((WebView) view).getUrl());
-        } else if (view == focused) {
-            System.out.println(mark + view.getClass().getSimpleName());
+        } else if (view == focused && !(view instanceof ViewGroup)) {
+            System.out.println(mark + "<" + view.getClass().getSimpleName() + ">");
         }
         if (view instanceof ViewGroup && !(view instanceof WebView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i), focused);
+                printTexts(((ViewGroup) view).getChildAt(i), focused, inFocus);
             }
         }
     }

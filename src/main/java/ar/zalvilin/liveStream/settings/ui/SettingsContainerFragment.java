@@ -77,7 +77,8 @@ public final class SettingsContainerFragment extends LeanbackSettingsFragmentCom
         }
     }
 
-    public void އ() {
+    @Override
+    public void onPinCancelled() {
     }
 
     @Override

@@ -1,0 +1,22 @@
+package ar.zalvilin.liveStream.settings.ui
+
+import androidx.preference.Preference
+import ar.zalvilin.liveStream.commons.ui.PinDialog
+
+/**
+ * The root list of Settings. Parental controls, Playlists and TV guide go through the PIN with
+ * request codes 0, 1 and 2.
+ */
+class SettingsFragment : SettingsScreenFragment("settings") {
+
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        val requestCode = when (preference.key) {
+            "parentalControls" -> 0
+            "playlists" -> 1
+            "tvGuide" -> 2
+            else -> return super.onPreferenceTreeClick(preference)
+        }
+        PinDialog.ask(this, requestCode)
+        return true
+    }
+}

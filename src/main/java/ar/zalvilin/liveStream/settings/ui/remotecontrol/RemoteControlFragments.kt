@@ -1,0 +1,7 @@
+package ar.zalvilin.liveStream.settings.ui.remotecontrol
+
+import ar.zalvilin.liveStream.settings.ui.SettingsScreenFragment
+
+class RemoteControlPlayerFragment : SettingsScreenFragment()
+
+class RemoteControlTvGuideFragment : SettingsScreenFragment()
