@@ -21,10 +21,10 @@ public final class PlayerOpenTvGuideAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         Fragment fragment = this.$this_run;
-        UiNavigator navigator = Navigation.uiNavigator;
+        Navigator navigator = Navigation.uiNavigator;
         // Opens the TV guide from the fragment's activity; the last argument is always true, while
         // channelsList comes from construction.
-        navigator.openTvGuide(fragment.getActivity(), this.$channelsList, true);
+        navigator.openTvGuideInOverlayMode(fragment.getActivity(), this.$channelsList, true);
         return Unit.INSTANCE;
     }
 }

@@ -169,7 +169,10 @@ class PlayerHostFragment : BaseFragment(R.layout.fragment_player_host) {
         menu.getChildAt(page)?.requestFocus()
     }
 
-    fun isMenuVisible(): Boolean = view?.findViewById<View>(R.id.floatingMenu)?.visibility == View.VISIBLE
+    /** Shows the channels overlay, with the player moved into the placeholder beside it. */
+    fun showChannels() {
+        setDisplayMode(1, true)
+    }
 
     fun setMenuVisible(visible: Boolean) {
         val view = view ?: return
