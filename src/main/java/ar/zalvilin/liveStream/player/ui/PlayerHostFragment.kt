@@ -106,6 +106,13 @@ class PlayerHostFragment : BaseFragment(R.layout.fragment_player_host) {
     /** A key from the activity: true when the host or its focused player takes it. */
     fun onKeyDown(event: KeyEvent): Boolean {
         val player = focusedPlayer ?: return false
+        if (requireView().findViewById<View>(R.id.floatingMenu).visibility == View.VISIBLE) {
+            if (event.keyCode == KeyEvent.KEYCODE_BACK) {
+                setMenuVisible(false)
+                return true
+            }
+            return false
+        }
         val hostKey = requireView().findViewById<View>(R.id.floatingMenu).visibility != View.VISIBLE && !player.controlPanelShown &&
             (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
         if (!hostKey && !player.takesKey(event.keyCode)) {
