@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the app under Robolectric, which stands for the TV (see src/test/java/host/Start.java).
+# Starts the app under Robolectric, which stands for the TV (see src/host/java/host/Start.java).
 #   ./start.sh [ActivityName] [STEP ...]      e.g. ./start.sh PolicyViewerActivity wait:500 BACK
 # A first argument that isn't a step names the activity; otherwise the launcher activity starts.
 set -euo pipefail
