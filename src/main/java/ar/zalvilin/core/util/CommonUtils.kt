@@ -22,3 +22,6 @@ fun f123(dp: Int): Int = scaledPx(dp, 1f)
 fun f125(dp: Int): Int = scaledPx(dp, 1.15f)
 
 fun f127(dp: Int): Int = scaledPx(dp, 1.3f)
+
+/** Whether premium must be bought (a subscription or an activation): it always is. */
+fun isPremiumCheckEnabled(): Boolean = true
