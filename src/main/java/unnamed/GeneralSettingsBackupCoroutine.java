@@ -1,5 +1,7 @@
 package unnamed;
 
+import ar.zalvilin.liveStream.settings.ui.general.GeneralSettingsViewModel;
+
 import android.net.Uri;
 
 import kotlin.ResultKt;

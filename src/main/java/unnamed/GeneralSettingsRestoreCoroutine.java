@@ -1,5 +1,7 @@
 package unnamed;
 
+import ar.zalvilin.liveStream.settings.ui.general.GeneralSettingsViewModel;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ar.zalvilin.core.util.CommonUtilsKt;
+import ar.zalvilin.liveStream.settings.ui.about.AboutSettingsViewModel;
 
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -88,7 +89,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2<
             // The false argument means overwrite, so each send replaces the previous file.
             sink = Okio.buffer(Okio.sink(file, false));
         } catch (Exception exception) {
-            viewModel.logsState.setValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
+            viewModel.logsState.postValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
             return Unit.INSTANCE;
         }
 
@@ -104,7 +105,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2<
                 CloseableKt.closeFinally(sink, throwable);
                 throw throwable;
             } catch (Exception exception) {
-                viewModel.logsState.setValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
+                viewModel.logsState.postValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
@@ -132,7 +133,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2<
             // The state below is set whether or not the upload succeeded
         }
 
-        viewModel.logsState.setValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
+        viewModel.logsState.postValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
         return Unit.INSTANCE;
     }
 }

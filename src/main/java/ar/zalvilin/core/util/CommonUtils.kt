@@ -1,6 +1,10 @@
 package ar.zalvilin.core.util
 
+import android.content.Context
 import android.content.res.Resources
+import android.os.Build
+import ar.zalvilin.liveStream.LiveStreamApplication
+import java.io.File
 import kotlin.math.roundToInt
 
 /*
@@ -22,3 +26,11 @@ fun f123(dp: Int): Int = scaledPx(dp, 1f)
 fun f125(dp: Int): Int = scaledPx(dp, 1.15f)
 
 fun f127(dp: Int): Int = scaledPx(dp, 1.3f)
+
+/** The app's private folder [name], made when missing. */
+fun getDir(name: String): File = LiveStreamApplication.instance.getDir(name, Context.MODE_PRIVATE)
+
+/** The device's maker and model, e.g. "NVIDIA SHIELD Android TV". */
+fun getDeviceName(): String =
+    if (Build.MODEL.startsWith(Build.MANUFACTURER, ignoreCase = true)) Build.MODEL
+    else "${Build.MANUFACTURER} ${Build.MODEL}"

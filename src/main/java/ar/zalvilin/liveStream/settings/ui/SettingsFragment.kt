@@ -2,10 +2,12 @@ package ar.zalvilin.liveStream.settings.ui
 
 import androidx.preference.Preference
 import ar.zalvilin.liveStream.commons.ui.PinDialog
+import ar.zalvilin.liveStream.settings.ui.about.AboutSettingsFragment
+import ar.zalvilin.liveStream.settings.ui.general.GeneralSettingsFragment
 
 /**
  * The root list of Settings. Parental controls, Playlists and TV guide go through the PIN with
- * request codes 0, 1 and 2.
+ * request codes 0, 1 and 2; General and About open directly.
  */
 class SettingsFragment : SettingsScreenFragment("settings") {
 
@@ -14,6 +16,12 @@ class SettingsFragment : SettingsScreenFragment("settings") {
             "parentalControls" -> 0
             "playlists" -> 1
             "tvGuide" -> 2
+            "general", "about" -> {
+                (parentFragment as SettingsContainerFragment).startPreferenceFragment(
+                    if (preference.key == "general") GeneralSettingsFragment() else AboutSettingsFragment()
+                )
+                return true
+            }
             else -> return super.onPreferenceTreeClick(preference)
         }
         PinDialog.ask(this, requestCode)
