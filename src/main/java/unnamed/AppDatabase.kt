@@ -26,11 +26,13 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, "liveStream.db",
             " groups_sorting TEXT NOT NULL DEFAULT 'custom')")
         db.execSQL("CREATE TABLE channel_groups (id INTEGER PRIMARY KEY AUTOINCREMENT," +
             " playlist_id INTEGER NOT NULL REFERENCES playlists (id) ON DELETE CASCADE, name TEXT NOT NULL," +
-            " position INTEGER NOT NULL, hidden INTEGER NOT NULL DEFAULT 0)")
+            " position INTEGER NOT NULL, hidden INTEGER NOT NULL DEFAULT 0, external_player TEXT NOT NULL DEFAULT 'default')")
         db.execSQL("CREATE TABLE channels (id INTEGER PRIMARY KEY AUTOINCREMENT," +
             " playlist_id INTEGER NOT NULL REFERENCES playlists (id) ON DELETE CASCADE," +
             " group_id INTEGER NOT NULL REFERENCES channel_groups (id) ON DELETE CASCADE, number INTEGER NOT NULL," +
-            " name TEXT NOT NULL, display_name TEXT, url TEXT NOT NULL, logo TEXT, tvg_id TEXT, favorite INTEGER NOT NULL DEFAULT 0)")
+            " name TEXT NOT NULL, display_name TEXT, url TEXT NOT NULL, logo TEXT, tvg_id TEXT, favorite INTEGER NOT NULL DEFAULT 0," +
+            " external_player TEXT NOT NULL DEFAULT 'default', audio_decoder_priority TEXT NOT NULL DEFAULT 'default'," +
+            " video_decoder_priority TEXT NOT NULL DEFAULT 'default', tvg_offset INTEGER NOT NULL DEFAULT 0)")
         db.execSQL("CREATE INDEX channels_number ON channels (number)")
     }
 

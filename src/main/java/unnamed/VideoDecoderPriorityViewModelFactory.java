@@ -28,11 +28,11 @@ public final class VideoDecoderPriorityViewModelFactory implements ViewModelProv
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        Lazy lazy = holder.this$0.args$delegate;
+        Lazy lazy = ((VideoDecoderPriorityFragment) holder.this$0).args$delegate;
         KProperty property = VideoDecoderPriorityFragment.$$delegatedProperties[0];
         // The args are cast to ChannelOptionsActivity.Args, the type openChannelOptions packs.
         // Args of any other type fail here with a ClassCastException.
-        long groupId = ((ChannelOptionsActivity.Args) lazy.getValue()).groupId;
+        long groupId = ((ChannelOptionsActivity.Args) lazy.getValue()).channelId;
         //noinspection unchecked
         return (T) new VideoDecoderPriorityViewModel(groupId);
     }
