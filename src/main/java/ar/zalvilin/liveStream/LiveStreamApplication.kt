@@ -2,13 +2,18 @@ package ar.zalvilin.liveStream
 
 import android.app.Application
 import com.parse.Parse
+import unnamed.AppDatabase
 
-/** The app's process: it starts Parse, where Send logs uploads to, at the address of its setting. */
+/**
+ * The app's process: it opens the database, and starts Parse, where Send logs uploads to, at the
+ * address of its setting.
+ */
 class LiveStreamApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppDatabase.instance = AppDatabase(this)
         Parse.initialize(
             Parse.Configuration.Builder(this)
                 .applicationId(getString(R.string.parse_application_id))
