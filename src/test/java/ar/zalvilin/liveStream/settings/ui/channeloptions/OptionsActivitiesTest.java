@@ -46,8 +46,9 @@ public class OptionsActivitiesTest {
         AppDatabase.getDb().execSQL("INSERT INTO channels (id, playlist_id, group_id, number, name, url) VALUES (1, 1, 1, 1, 'A', 'a'), (2, 1, 1, 2, 'B', 'b')");
     }
 
-    /** Lets the database's thread finish what it was given, then the main thread. */
+    /** Lets the main thread, then the database's thread finish what they were given, then the main thread. */
     private static void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         BuildersKt.runBlocking(AppDatabaseKt.getDatabaseDispatcher(), (scope, continuation) -> null);
         shadowOf(Looper.getMainLooper()).idle();
     }
