@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private static final Intent NO_RESULT = new Intent();
     private final Deque<Intent> requests = new ArrayDeque<>();
 
     @Test
@@ -110,21 +111,21 @@ public class Start {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = stack.peek().get();
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-            Intent started = next != null ? next.intent
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                requests.push(started);
+                // A start for a result gets the result back when the started activity finishes.
+                ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
+                requests.push(forResult != null && forResult.requestCode >= 0 ? started : NO_RESULT);
                 start(started);
             } else if (top.isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop();
                 finished.pause().stop().destroy();
-                Intent request = requests.isEmpty() ? null : requests.pop();
+                Intent request = requests.isEmpty() ? NO_RESULT : requests.pop();
                 if (stack.isEmpty()) {
                     return;
                 }
                 Activity below = stack.peek().get();
-                if (request != null) {
+                if (request != NO_RESULT) {
                     shadowOf(below).receiveResult(request, shadowOf(top).getResultCode(),
                             shadowOf(top).getResultIntent());
                 }
