@@ -1,6 +1,5 @@
 package ar.zalvilin.liveStream.ui
 
-import android.app.UiModeManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
@@ -24,7 +23,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val uiMode = getSystemService(UiModeManager::class.java).currentModeType
+        val uiMode = resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK
         if (uiMode != Configuration.UI_MODE_TYPE_TELEVISION) {
             if (savedInstanceState == null) {
                 supportFragmentManager.commit { add(android.R.id.content, DeviceNotSupportedFragment()) }
