@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -56,8 +57,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        // A TV is driven by keys, never by touch.
+        // A TV is driven by keys, never by touch, and its decoder plays every stream it is given.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         String name = System.getProperty("start.activity", "").trim();
         Intent intent = name.isEmpty() ? launcherIntent() : new Intent().setClassName(
                 RuntimeEnvironment.getApplication(), activityClass(name));
