@@ -27,7 +27,7 @@ public final class LogosPriorityViewModelFactory implements ViewModelProvider.Fa
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        Lazy lazy = holder.this$0.args$delegate;
+        Lazy lazy = ((LogosPriorityFragment) holder.this$0).args$delegate;
         KProperty property = LogosPriorityFragment.$$delegatedProperties[0];
         // The group id comes from the fragment's lazily resolved args, so the fragment's arguments
         // must be set before the first create.
