@@ -9,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The app's database: the playlists, their channel groups and their channels. Tables that later
- * parts add (TV-guide sources, programmes) go into onCreate, and for a database made before them
- * into onUpgrade with the next version.
+ * The app's database: the playlists, their channel groups and their channels; the TV-guide sources,
+ * their channels and their programmes. Tables that later parts add go into onCreate, and for a
+ * database made before them into onUpgrade with the next version.
  */
 class AppDatabase(context: Context) : SQLiteOpenHelper(context, "liveStream.db", null, 1) {
 
@@ -30,8 +30,16 @@ class AppDatabase(context: Context) : SQLiteOpenHelper(context, "liveStream.db",
         db.execSQL("CREATE TABLE channels (id INTEGER PRIMARY KEY AUTOINCREMENT," +
             " playlist_id INTEGER NOT NULL REFERENCES playlists (id) ON DELETE CASCADE," +
             " group_id INTEGER NOT NULL REFERENCES channel_groups (id) ON DELETE CASCADE, number INTEGER NOT NULL," +
-            " name TEXT NOT NULL, display_name TEXT, url TEXT NOT NULL, logo TEXT, tvg_id TEXT, favorite INTEGER NOT NULL DEFAULT 0)")
+            " name TEXT NOT NULL, display_name TEXT, url TEXT NOT NULL, logo TEXT, tvg_id TEXT, favorite INTEGER NOT NULL DEFAULT 0," +
+            " tvg_offset INTEGER NOT NULL DEFAULT 0)")
         db.execSQL("CREATE INDEX channels_number ON channels (number)")
+        db.execSQL("CREATE TABLE tv_guide_sources (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, url TEXT NOT NULL," +
+            " updated INTEGER NOT NULL DEFAULT 0, error TEXT)")
+        db.execSQL("CREATE TABLE tv_guide_channels (source_id INTEGER NOT NULL REFERENCES tv_guide_sources (id) ON DELETE CASCADE," +
+            " tvg_id TEXT NOT NULL, name TEXT NOT NULL, logo TEXT)")
+        db.execSQL("CREATE TABLE programs (source_id INTEGER NOT NULL REFERENCES tv_guide_sources (id) ON DELETE CASCADE," +
+            " tvg_id TEXT NOT NULL, start INTEGER NOT NULL, stop INTEGER NOT NULL, title TEXT NOT NULL, description TEXT)")
+        db.execSQL("CREATE INDEX programs_channel ON programs (tvg_id, source_id, start)")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {

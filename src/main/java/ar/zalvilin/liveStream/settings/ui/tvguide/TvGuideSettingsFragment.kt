@@ -1,12 +1,70 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
 import android.os.Bundle
+import android.view.View
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import ar.zalvilin.liveStream.R
+import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.DatabaseDispatcher
+import unnamed.TvGuideSourcesRepository
 
-/** The TV-guide sources, behind the PIN. */
+/**
+ * The TV guide's settings, behind the PIN: its sources, and adding one by its address or from a
+ * file. A new source opens on its settings while it is read.
+ */
 class TvGuideSettingsFragment : LeanbackPreferenceFragmentCompat() {
 
+    private lateinit var sources: Preference
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        preferenceScreen = preferenceManager.createPreferenceScreen(requireContext()).apply { title = "TV guide" }
+        preferenceScreen = preferenceManager.createPreferenceScreen(requireContext()).apply {
+            title = getString(R.string.tv_guide)
+            sources = entry(getString(R.string.tv_guide_sources)) { openScreen(TvGuideSourcesFragment()) }
+            addPreference(EditTextPreference(context).apply {
+                key = "tvGuideSourceUrl"
+                title = getString(R.string.tv_guide_add_url)
+                dialogTitle = title
+                isPersistent = false
+                setOnPreferenceChangeListener { _, url -> add(url.toString().trim()); false }
+            })
+            entry(getString(R.string.tv_guide_add_file)) {
+                openScreen(FilePickerFragment.newInstance(FILE_REQUEST, false, listOf("xml", "gz")))
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        parentFragmentManager.setFragmentResultListener(FILE_REQUEST, viewLifecycleOwner) { _, result ->
+            add(result.getString(FilePickerFragment.RESULT_PATH)!!)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch {
+            val count = withContext(Dispatchers.IO) { TvGuideSourcesRepository.all().size }
+            sources.summary = resources.getQuantityString(R.plurals.tv_guide_sources_count, count, count)
+        }
+    }
+
+    private fun add(url: String) {
+        if (url.isEmpty()) {
+            return
+        }
+        lifecycleScope.launch {
+            val id = withContext(DatabaseDispatcher) { TvGuideSourcesRepository.add(url) }
+            openScreen(TvGuideSourceSettingsFragment.newInstance(id, true))
+        }
+    }
+
+    private companion object {
+        const val FILE_REQUEST = "tvGuideSourceFile"
     }
 }
