@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
@@ -57,6 +58,8 @@ import unnamed.PlayerRecentChannelsCoroutine;
 import unnamed.PlayerSearchClickedRef;
 import unnamed.PlayerSettingsClickRef;
 import unnamed.PlayerShowPipAction;
+import unnamed.ProgramItem;
+import unnamed.ProgramsRepository;
 import unnamed.RendererState;
 import unnamed.RestartPlayerJobRunnable;
 import unnamed.VideoPlayer;
@@ -189,9 +192,8 @@ public final class PlayerFragment extends BaseFragment {
             loaded.add(item.getChannel());
         }
         channels = loaded;
-        boolean first = !channelsLoaded;
         channelsLoaded = true;
-        if (first && !channels.isEmpty()) {
+        if (state.channelId == 0L && !channels.isEmpty()) {
             long wanted = requireArguments().getLong("channelId");
             if (wanted == 0L) {
                 wanted = preferences().getLong("lastChannelId", 0L);
@@ -216,11 +218,29 @@ public final class PlayerFragment extends BaseFragment {
         }
         detectedFrameRate = -1f;
         player.play(channel.url);
-        State next = new State(channel.id, channel.number + "  " + channel.getDisplayName(), "");
-        View details = requireView().findViewById(R.id.tvCurrentProgramDetails);
-        details.setAlpha(0f);
-        new PlayerDetailsUpdater(this, next).invoke();
+        String title = channel.number + "  " + channel.getDisplayName();
+        showDetails(new State(channel.id, title, ""));
         setInfoPanelShown(true);
+        // The programme on now is read off the main thread, and shown if the channel still plays.
+        View view = requireView();
+        new Thread(() -> {
+            ProgramItem program = ProgramsRepository.INSTANCE.program(channel.id, System.currentTimeMillis());
+            if (program != null) {
+                String details = DateFormat.format("HH:mm", program.getStart()) + "–" + DateFormat.format("HH:mm", program.getStop())
+                        + "  " + program.getTitle() + (program.getDescription() == null ? "" : "\n" + program.getDescription());
+                view.post(() -> {
+                    if (getView() != null && state.channelId == channel.id) {
+                        showDetails(new State(channel.id, title, details));
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Fades the programme details out, then in with [next]. */
+    private void showDetails(State next) {
+        requireView().findViewById(R.id.tvCurrentProgramDetails).setAlpha(0f);
+        new PlayerDetailsUpdater(this, next).invoke();
     }
 
     public void restartPlayer() {
@@ -513,6 +533,10 @@ public final class PlayerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Playlists may have changed in Settings meanwhile.
+        if (channelsViewModel != null && isChannelsLoaded()) {
+            channelsViewModel.loadChannels(false, false, Collections.emptyList());
+        }
         player.setAudioOffset(preferences().getLong("audioOffset", 0L), preferences().getInt("audioSink", 0));
         if (controlPanelShown) {
             refreshPanels();

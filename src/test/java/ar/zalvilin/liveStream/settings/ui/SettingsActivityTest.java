@@ -21,6 +21,7 @@ import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.settings.ui.parentalcontrols.ParentalControlsSettingsFragment;
 import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistsFragment;
 import ar.zalvilin.liveStream.settings.ui.tvguide.TvGuideSettingsFragment;
+import ar.zalvilin.liveStream.unlock.ui.UnlockPremiumActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,5 +119,12 @@ public class SettingsActivityTest {
             assertEquals(entry.getValue(), settings.top().getClass());
             settings.press(KeyEvent.KEYCODE_BACK);
         }
+    }
+
+    @Test
+    public void unlockPremiumOpensFromTheRootList() {
+        settings.click("unlockPremium");
+        assertEquals(UnlockPremiumActivity.class.getName(), org.robolectric.Shadows.shadowOf(settings.activity)
+                .getNextStartedActivity().getComponent().getClassName());
     }
 }
