@@ -151,7 +151,7 @@ public class MainActivityTest {
         click("multiView");
         View menu = activity.findViewById(R.id.floatingMenu);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        ((android.view.ViewGroup) menu).getChildAt(1).performClick();
+        ((android.view.ViewGroup) menu).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.getPlayerHostFragment().getPlayers().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMultiViewHint).getVisibility());

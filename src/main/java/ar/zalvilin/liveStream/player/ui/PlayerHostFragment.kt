@@ -167,13 +167,15 @@ class PlayerHostFragment : BaseFragment(R.layout.fragment_player_host) {
     fun openPagesMenu() {
         val menu = requireView().findViewById<FloatingMenu>(R.id.floatingMenu)
         val titles = listOf(getString(R.string.page_single_view), getString(R.string.page_multi_view))
-        menu.setItems(titles, textSize(fontSizeStep(requireContext()), PlayerHostFragment18.INSTANCE)) { chosen ->
+        val step = fontSizeStep(requireContext())
+        menu.setItems(getString(R.string.pages_heading), textSize(step, PlayerHostFragment19.INSTANCE), titles,
+            textSize(step, PlayerHostFragment18.INSTANCE)) { chosen ->
             PlayerHostPageChangeHandler(this)(chosen)
             setMenuVisible(false)
         }
         menu.anchorView = containerViews[focusedIndex.coerceAtMost(1)]
         setMenuVisible(true)
-        menu.getChildAt(page)?.requestFocus()
+        menu.getChildAt(page + 1)?.requestFocus()
     }
 
     /** Shows the channels overlay, with the player moved into the placeholder beside it. */

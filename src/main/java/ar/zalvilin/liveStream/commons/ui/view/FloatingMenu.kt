@@ -22,9 +22,13 @@ class FloatingMenu @JvmOverloads constructor(context: Context, attrs: AttributeS
         orientation = VERTICAL
     }
 
-    /** Shows one button per title; choosing one calls [onChoose] with its index. */
-    fun setItems(titles: List<String>, textSize: Float, onChoose: (Int) -> Unit) {
+    /** Shows [heading], sized [headingSize], over one button per title; choosing one calls [onChoose] with its index. */
+    fun setItems(heading: String, headingSize: Float, titles: List<String>, textSize: Float, onChoose: (Int) -> Unit) {
         removeAllViews()
+        addView(android.widget.TextView(context).apply {
+            text = heading
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, headingSize)
+        })
         titles.forEachIndexed { index, title ->
             addView(Button(context).apply {
                 text = title
