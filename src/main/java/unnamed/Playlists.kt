@@ -116,24 +116,13 @@ object PlaylistsRepository {
      */
     fun update(id: Long) {
         try {
-            val entries = open(get(id).url).bufferedReader().use(M3uParser::parse)
+            val entries = openSource(get(id).url).bufferedReader().use(M3uParser::parse)
             store(id, entries)
             set(id, "updated" to System.currentTimeMillis(), "error" to null)
         } catch (e: Exception) {
             set(id, "error" to (e.message ?: e.toString()))
             throw e
         }
-    }
-
-    private fun open(url: String): InputStream {
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            return File(url).inputStream()
-        }
-        val connection = URL(url).openConnection() as HttpURLConnection
-        if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-            throw IOException("HTTP ${connection.responseCode} ${connection.responseMessage.orEmpty()}".trim())
-        }
-        return connection.inputStream
     }
 
     private fun store(id: Long, entries: List<M3uEntry>) {
@@ -169,4 +158,16 @@ object PlaylistsRepository {
             db.endTransaction()
         }
     }
+}
+
+/** What [url] holds: an http(s) address, or a file on this device. */
+fun openSource(url: String): InputStream {
+    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+        return File(url).inputStream()
+    }
+    val connection = URL(url).openConnection() as HttpURLConnection
+    if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+        throw IOException("HTTP ${connection.responseCode} ${connection.responseMessage.orEmpty()}".trim())
+    }
+    return connection.inputStream
 }

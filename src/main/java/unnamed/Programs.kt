@@ -5,16 +5,11 @@ import android.util.Xml
 import androidx.core.content.contentValuesOf
 import kotlinx.coroutines.CoroutineScope
 import org.xmlpull.v1.XmlPullParser
-import java.io.BufferedInputStream
-import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import java.util.zip.GZIPInputStream
 
 /**
  * A TV-guide source: its XMLTV guide ([url], an http(s) URL or a local file's path) and its last
@@ -128,7 +123,7 @@ object TvGuideSourcesRepository {
     fun update(id: Long) {
         val url = get(id)!!.url
         try {
-            open(url).use { store(id, it) }
+            openSource(url).use { store(id, it) }
             set(id, "updated" to System.currentTimeMillis(), "error" to null)
         } catch (e: Exception) {
             set(id, "error" to (e.message ?: e.toString()))
@@ -138,23 +133,6 @@ object TvGuideSourcesRepository {
 
     private fun set(id: Long, vararg values: Pair<String, Any?>) {
         AppDatabase.db.update("tv_guide_sources", contentValuesOf(*values), "id = ?", arrayOf(id.toString()))
-    }
-
-    /** The guide at [url], unpacked when it is gzipped. */
-    private fun open(url: String): InputStream {
-        val input = if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            File(url).inputStream()
-        } else {
-            val connection = URL(url).openConnection() as HttpURLConnection
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                throw IOException("HTTP ${connection.responseCode} ${connection.responseMessage.orEmpty()}".trim())
-            }
-            connection.inputStream
-        }
-        val buffered = BufferedInputStream(input).apply { mark(2) }
-        val gzipped = buffered.read() == 0x1f && buffered.read() == 0x8b
-        buffered.reset()
-        return if (gzipped) GZIPInputStream(buffered) else buffered
     }
 
     private fun store(id: Long, input: InputStream) {
