@@ -1,5 +1,7 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
+import ar.zalvilin.liveStream.settings.ui.commons.entry
+import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
@@ -34,7 +36,7 @@ class TvGuideSettingsFragment : LeanbackPreferenceFragmentCompat() {
                 setOnPreferenceChangeListener { _, url -> add(url.toString().trim()); false }
             })
             entry(getString(R.string.tv_guide_add_file)) {
-                openScreen(FilePickerFragment.newInstance(FILE_REQUEST, false, listOf("xml", "gz")))
+                openScreen(FilePickerFragment.newInstance(FILE_REQUEST, false, listOf("xml")))
             }
         }
     }

@@ -1,5 +1,6 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
+import ar.zalvilin.liveStream.settings.ui.commons.entry
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -1,5 +1,7 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
+import ar.zalvilin.liveStream.settings.ui.commons.entry
+import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -67,17 +69,3 @@ internal fun statusText(context: Context, status: TvGuideSourceStatus): String =
     else -> context.resources.getQuantityString(R.plurals.tv_guide_source_counts, status.counts.programs,
         status.counts.programs, status.counts.matched, status.counts.channels)
 }
-
-/** Adds an entry that runs [click] when chosen. */
-internal fun PreferenceGroup.entry(title: String, summary: String? = null, click: () -> Unit): Preference =
-    Preference(context).apply {
-        this.title = title
-        this.summary = summary
-        isPersistent = false
-        setOnPreferenceClickListener { click(); true }
-        addPreference(this)
-    }
-
-/** Shows [fragment] in the settings container; Back returns here. */
-internal fun Fragment.openScreen(fragment: Fragment) =
-    (parentFragment as LeanbackSettingsFragmentCompat).startPreferenceFragment(fragment)
