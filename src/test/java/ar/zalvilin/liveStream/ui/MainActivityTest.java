@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertEquals("2  Two", title());
         // The next start plays the last channel watched.
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> player() != null && "2  Two".equals(player().getPlaybackState().title));
+        waitFor(() -> player() != null && "2  Two".equals(player().getPlaybackState().getTitle()));
     }
 
     @Test
