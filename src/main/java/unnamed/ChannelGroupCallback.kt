@@ -1,6 +1,4 @@
 package unnamed
 
-/** Told which channel of a shown channel group the user picked. */
-interface ChannelGroupCallback {
-    fun onChannelPicked(channelId: Long)
-}
+/** What shows a channel group hands on, to hear of the channel picked in it. */
+interface ChannelGroupCallback
