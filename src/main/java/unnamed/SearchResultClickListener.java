@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import ar.zalvilin.liveStream.commons.ui.view.GridItemClickListener;
 
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
 

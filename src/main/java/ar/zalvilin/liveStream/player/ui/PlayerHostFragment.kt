@@ -13,6 +13,7 @@ import ar.zalvilin.core.ui.BaseFragment
 import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.commons.ui.fontSizeStep
 import ar.zalvilin.liveStream.commons.ui.view.FloatingMenu
+import ar.zalvilin.liveStream.player.ui.channels.PlayerChannelsFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.KeepScreenOnCoroutine
@@ -105,6 +106,7 @@ class PlayerHostFragment : BaseFragment(R.layout.fragment_player_host) {
 
     /** A key from the activity: true when the host or its focused player takes it. */
     fun onKeyDown(event: KeyEvent): Boolean {
+        (childFragmentManager.findFragmentById(R.id.channelsContainer) as? PlayerChannelsFragment)?.let { return it.onKeyDown(event) }
         val player = focusedPlayer ?: return false
         if (requireView().findViewById<View>(R.id.floatingMenu).visibility == View.VISIBLE) {
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
@@ -180,7 +182,14 @@ class PlayerHostFragment : BaseFragment(R.layout.fragment_player_host) {
 
     /** Shows the channels overlay, with the player moved into the placeholder beside it. */
     fun showChannels() {
+        childFragmentManager.commit { add(R.id.channelsContainer, PlayerChannelsFragment()) }
         setDisplayMode(1, true)
+    }
+
+    /** Closes the channels overlay. */
+    fun hideChannels() {
+        childFragmentManager.findFragmentById(R.id.channelsContainer)?.let { childFragmentManager.commit { remove(it) } }
+        setDisplayMode(0, true)
     }
 
     fun setMenuVisible(visible: Boolean) {

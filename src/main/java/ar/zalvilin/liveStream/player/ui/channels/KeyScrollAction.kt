@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import ar.zalvilin.liveStream.commons.ui.view.CustomVerticalGridView
 import kotlin.jvm.internal.Lambda
 import ar.zalvilin.liveStream.R
-import unnamed.scrollGrid
+import ar.zalvilin.liveStream.commons.ui.view.setVerticalGridFocus as scrollGrid
 
 /**
  * Mode 0 scrolls the programs grid forward and mode 1 scrolls it in reverse; any other mode throws
