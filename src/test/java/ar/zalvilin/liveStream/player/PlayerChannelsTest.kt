@@ -9,6 +9,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.commons.ui.view.CustomVerticalGridView
 import ar.zalvilin.liveStream.player.ui.channels.PlayerProgramsFragment
+import ar.zalvilin.liveStream.settings.ui.channeloptions.ChannelOptionsActivity
 import ar.zalvilin.liveStream.ui.MainActivity
 import org.junit.Assert.*
 import org.junit.*
@@ -113,5 +114,14 @@ class PlayerChannelsTest {
         assertEquals("Watch from the archive", menuText())
         press(KEYCODE_DPAD_CENTER)
         assertTrue(activity.getPlayerFragment()!!.player!!.url!!.startsWith("http://127.0.0.1/One?utc="))
+    }
+
+    @Test
+    fun menuOpensTheSelectedChannelsOptions() {
+        openOverlay()
+        press(KEYCODE_DPAD_DOWN)
+        press(KEYCODE_MENU)
+        val args = shadowOf(activity).nextStartedActivity.getParcelableExtra<ChannelOptionsActivity.Args>("ar.zalvilin.liveStream.settings.Args")
+        assertEquals(ChannelsRepository.playlistChannels(playlist)[1].id, args!!.channelId)
     }
 }

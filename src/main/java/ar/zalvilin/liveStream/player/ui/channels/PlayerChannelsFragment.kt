@@ -12,13 +12,15 @@ import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.commons.ui.fontSizeStep
 import ar.zalvilin.liveStream.player.ui.PlayerHostFragment
 import ar.zalvilin.liveStream.player.ui.channels.PlayerChannelsFragment.TransitionState.*
+import unnamed.ChannelGroupData
 import unnamed.ChannelItem
+import unnamed.Navigation
 
 /** Text sized by the font size step, [sizes] one a step. */
 internal fun TextView.sized(vararg sizes: (Int) -> Any?) =
     setTextSize(TypedValue.COMPLEX_UNIT_PX, (sizes[fontSizeStep(context)](18) as Int).toFloat())
 
-/** The channels overlay: the channel grid, and on Right the selected channel's programmes. */
+/** The channels overlay: the channel grid, on Right the selected channel's programmes, on Menu its options. */
 class PlayerChannelsFragment : BaseFragment(R.layout.fragment_player_channels) {
 
     enum class TransitionState { CHANNELS, PROGRAMS }
@@ -61,6 +63,9 @@ class PlayerChannelsFragment : BaseFragment(R.layout.fragment_player_channels) {
                 show(PROGRAMS)
             }
             code in KEYCODE_0..KEYCODE_9 -> list.typeDigit(code - KEYCODE_0)
+            code == KEYCODE_MENU -> list.selected?.channel?.let {
+                Navigation.uiNavigator.openChannelOptions(list, it.id, ChannelGroupData(it.playlistId, it.groupId))
+            }
             else -> return false
         }
         return true

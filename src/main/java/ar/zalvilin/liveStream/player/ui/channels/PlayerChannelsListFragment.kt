@@ -62,7 +62,7 @@ class PlayerChannelsListFragment : BaseFragment() {
 
     fun loadChannels() = viewModel.loadChannels(false, false, emptyList())
 
-        fun refresh() = adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    fun refresh() = adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
     private fun select(id: Long?) {
         adapter.items.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { grid.selectedPosition = it }
