@@ -24,16 +24,13 @@ import java.time.Duration.ofMillis
 @Config(qualifiers = "television")
 class SearchTest {
 
-    private lateinit var activity: MainActivity
+    lateinit var activity: MainActivity
 
     @Before
     fun start() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600000, 0) }
         val dir = RuntimeEnvironment.getApplication().filesDir
-        val m3u = File(dir, "tv.m3u").apply {
-            writeText("#EXTM3U\n" + listOf("One", "Two").joinToString("") { "#EXTINF:-1 tvg-id=\"$it\",$it\nhttp://127.0.0.1/$it\n" })
-        }
+        val m3u = File(dir, "tv.m3u").apply { writeText("#EXTM3U\n" + listOf("One", "Two").joinToString("") { "#EXTINF:-1 tvg-id=\"$it\",$it\nhttp://x/$it\n" }) }
         PlaylistsRepository.update(PlaylistsRepository.add(m3u.path))
         val t = SimpleDateFormat("yyyyMMddHHmmss Z").format(System.currentTimeMillis() + 3600_000)
         val guide = File(dir, "g.xml").apply { writeText("<tv><programme channel=\"Two\" start=\"$t\" stop=\"$t\"><title>Big Match</title></programme></tv>") }
@@ -42,18 +39,15 @@ class SearchTest {
         waitFor { activity.getPlayerFragment()?.getChannelId() != null }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    fun waitFor(condition: () -> Boolean) {
         repeat(200) { if (!condition()) Thread.sleep(10).also { idle(10) } }
         assertTrue(condition())
     }
 
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(ofMillis(ms))
-
-    private fun shown() = activity.supportFragmentManager.findFragmentByTag("search")
-
-    private fun count(id: Int) = activity.findViewById<RecyclerView>(id).adapter!!.itemCount
-
-    private fun search(text: String, channels: Int, programmes: Int) {
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(ofMillis(ms))
+    fun shown() = activity.supportFragmentManager.findFragmentByTag("search")
+    fun count(id: Int) = activity.findViewById<RecyclerView>(id).adapter!!.itemCount
+    fun search(text: String, channels: Int, programmes: Int) {
         if (shown() == null) {
             activity.dispatchKeyEvent(KeyEvent(0, KeyEvent.KEYCODE_MENU))
             idle(0)
@@ -65,23 +59,25 @@ class SearchTest {
         idle(600)
     }
 
-    private fun all() = ChannelsRepository.channels(ChannelGroupData(0, 0), false, emptySet())
-
-    private fun channel(i: Int) = activity.findViewById<RecyclerView>(R.id.hgvChannels).findViewHolderForAdapterPosition(i)!!.itemView
+    fun playing() = activity.getPlayerFragment()!!.getChannelId()
+    fun all() = ChannelsRepository.channels(ChannelGroupData(0, 0), false, emptySet())
+    fun channel() = activity.findViewById<RecyclerView>(R.id.hgvChannels).findViewHolderForAdapterPosition(0)!!.itemView
 
     @Test
-    fun findsChannelsAndProgrammesByPart() {
+    fun findsByPartAndPlaysProgramme() {
         search("tw", 1, 0)
+        search("zz", 0, 0)
         search("big m", 0, 1)
-        search("nothing", 0, 0)
+        activity.findViewById<RecyclerView>(R.id.vgvChannelsForPrograms).requestFocus()
+        activity.dispatchKeyEvent(KeyEvent(0, KeyEvent.KEYCODE_DPAD_CENTER))
+        waitFor { playing() == all()[1].id }
     }
 
     @Test
-    fun pickedChannelPlaysAndStaysInHistory() {
+    fun channelPlaysAndQueryIsKept() {
         search("tw", 1, 0)
-        channel(0).apply { requestFocus() }.performClick()
-        waitFor { shown() == null }
-        waitFor { activity.getPlayerFragment()!!.getChannelId() == all()[1].id }
+        channel().apply { requestFocus() }.performClick()
+        waitFor { shown() == null && playing() == all()[1].id }
         search("on", 1, 0)
         assertEquals(1, count(R.id.vgvHistory))
     }
@@ -90,11 +86,11 @@ class SearchTest {
     fun favouriteAndUnfavourite() {
         for (favourite in listOf(true, false)) {
             search("one", 1, 0)
-            channel(0).performLongClick()
+            channel().performLongClick()
             val menu = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(1))
             waitFor { all()[0].isFavorite == favourite }
-            assertEquals("One " + (if (favourite) "added to" else "removed from") + " favourites", ShadowToast.getTextOfLatestToast())
+            assertEquals("One ${if (favourite) "added to" else "removed from"} favourites", ShadowToast.getTextOfLatestToast())
             search("", 0, 0)
         }
     }

@@ -27,6 +27,7 @@ class SearchFragment : BaseFragment() {
     private val history get() = prefs.getString("history", "")!!.split("\n").filter { it.isNotEmpty() }
     private var names = mapOf<Long, Channel>()
     private lateinit var query: EditText
+    private var job: Job? = null
     val channelsHolder = ChannelsHolder(this)
     val state = ChannelsState(this)
 
@@ -116,7 +117,8 @@ class SearchFragment : BaseFragment() {
 
     private fun search(text: String) {
         searchFocusLocked = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        job?.cancel()
+        job = viewLifecycleOwner.lifecycleScope.launch {
             val found = withContext(Dispatchers.IO) {
                 if (text.isBlank()) return@withContext null
                 val all = ChannelsRepository.channels(ChannelGroupData(0, 0), false, emptySet())
