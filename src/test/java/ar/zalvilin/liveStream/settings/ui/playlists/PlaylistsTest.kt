@@ -1,5 +1,6 @@
 package ar.zalvilin.liveStream.settings.ui.playlists
 
+import ar.zalvilin.liveStream.settings.ui.LocalServer
 import android.app.AlertDialog as FrameworkAlertDialog
 import android.os.Looper
 import android.view.KeyEvent
@@ -19,9 +20,7 @@ import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment
 import ar.zalvilin.liveStream.settings.ui.SettingsActivity
 import ar.zalvilin.liveStream.settings.ui.SettingsContainerFragment
 import ar.zalvilin.liveStream.settings.ui.commons.GroupPositionsFragment
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,16 +46,8 @@ class PlaylistsTest {
     private val news = "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://s/1\n" +
         "#EXTINF:-1 tvg-id=\"two\" group-title=\"Sports\",Two\nhttp://s/2\n" +
         "#EXTINF:-1 group-title=\"Movies\",Three\nhttp://s/3\n#EXTINF:-1 group-title=\"News\",Four\nhttp://s/4\n"
-    private val served = HashMap<String, String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = served[exchange.requestURI.path]?.toByteArray()
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-            body?.let { exchange.responseBody.write(it) }
-            exchange.close()
-        }
-        start()
-    }
+    private val server = LocalServer()
+    private val served = server.served
     private lateinit var activity: SettingsActivity
 
     @Before
@@ -67,9 +58,9 @@ class PlaylistsTest {
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServer() = server.stop()
 
-    private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
+    private fun url(path: String) = server.url(path)
 
     private fun file(name: String, text: String) = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeText(text) }
 

@@ -1,5 +1,6 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
+import ar.zalvilin.liveStream.settings.ui.LocalServer
 import android.app.AlertDialog.BUTTON_POSITIVE
 import android.os.Looper
 import android.view.KeyEvent
@@ -14,9 +15,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import ar.zalvilin.liveStream.settings.ui.SettingsActivity
 import ar.zalvilin.liveStream.settings.ui.SettingsContainerFragment
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,20 +42,12 @@ class TvGuideSettingsTest {
         "<channel id=\"one\"><display-name>One</display-name><icon src=\"http://l/1.png\"/></channel>\n" +
         "<channel id=\"other\"><display-name>Other</display-name></channel>\n" + programmes.joinToString("\n") + "</tv>"
 
-    private val served = hashMapOf("/a.xml" to guide(
+    private val server = LocalServer(hashMapOf("/a.xml" to guide(
         "<programme start=\"20240101120000 +0100\" stop=\"20240101130000 +0100\" channel=\"one\"><title lang=\"en\">News &amp; Weather</title><desc>Today.</desc></programme>",
         "<programme start=\"20240101130000 +0100\" channel=\"one\"><title>Film</title><credits><actor>A</actor></credits></programme>",
         "<programme start=\"20240101140000 +0100\" stop=\"20240101150000 +0100\" channel=\"one\"><title>Late</title></programme>",
-        "<programme start=\"20240101120000\" stop=\"20240101140000\" channel=\"other\"><title>Other show</title></programme>"))
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val body = served[exchange.requestURI.path]?.toByteArray()
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-            body?.let { exchange.responseBody.write(it) }
-            exchange.close()
-        }
-        start()
-    }
+        "<programme start=\"20240101120000\" stop=\"20240101140000\" channel=\"other\"><title>Other show</title></programme>")))
+    private val served = server.served
     private lateinit var activity: SettingsActivity
     private var channelOne = 0L
 
@@ -73,7 +64,7 @@ class TvGuideSettingsTest {
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServer() = server.stop()
 
     private fun top(): Fragment = (activity.supportFragmentManager.findFragmentById(android.R.id.content) as SettingsContainerFragment)
         .childFragmentManager.fragments.last()
@@ -107,7 +98,7 @@ class TvGuideSettingsTest {
     private fun addByAddress(path: String) {
         click("Add a source by its address")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(android.R.id.edit)!!.setText("http://127.0.0.1:${server.address.port}$path")
+        dialog.findViewById<EditText>(android.R.id.edit)!!.setText(server.url(path))
         dialog.getButton(BUTTON_POSITIVE).performClick()
     }
 
@@ -117,7 +108,7 @@ class TvGuideSettingsTest {
     fun addsSourcesByAddressAndFromAFileAndShowsTheirProgrammes() {
         addByAddress("/a.xml")
         expect("4 programmes; 1 of 2 channels in the playlists")
-        expect("http://127.0.0.1:${server.address.port}/a.xml")
+        expect(server.url("/a.xml"))
         activity.onBackPressedDispatcher.onBackPressed()
         // The file picker opens in the app's external files folder.
         val file = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "b.xml")
