@@ -4,10 +4,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.leanback.preference.LeanbackSettingsFragmentCompat
 import androidx.preference.CheckBoxPreference
+import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
+import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment
 import java.io.Serializable
 
 private const val ARGS = "args"
@@ -52,5 +54,25 @@ fun PreferenceFragmentCompat.choices(title: Int, entries: Int, values: Int, pick
 fun PreferenceScreen.check(value: String) {
     for (index in 0 until preferenceCount) {
         (getPreference(index) as CheckBoxPreference).isChecked = getPreference(index).key == value
+    }
+}
+
+/**
+ * Adds the entries that add a source (a playlist, a TV guide) by its address ([urlKey]) or from a
+ * file with one of [extensions], picked under [fileRequest]; [add] gets the address or the path.
+ */
+fun PreferenceFragmentCompat.addSourceEntries(group: PreferenceGroup, urlKey: String, urlTitle: String, fileTitle: String,
+                                              fileRequest: String, extensions: List<String>, add: (String) -> Unit) {
+    val addNonEmpty = { url: String -> if (url.isNotEmpty()) add(url) }
+    group.addPreference(EditTextPreference(group.context).apply {
+        key = urlKey
+        title = urlTitle
+        dialogTitle = title
+        isPersistent = false
+        setOnPreferenceChangeListener { _, url -> addNonEmpty(url.toString().trim()); false }
+    })
+    group.entry(fileTitle) { openScreen(FilePickerFragment.newInstance(fileRequest, false, extensions)) }
+    parentFragmentManager.setFragmentResultListener(fileRequest, this) { _, result ->
+        addNonEmpty(result.getString(FilePickerFragment.RESULT_PATH)!!)
     }
 }

@@ -1,13 +1,11 @@
 package ar.zalvilin.liveStream.settings.ui.playlists
 
 import android.os.Bundle
-import android.view.View
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.EditTextPreference
 import androidx.preference.PreferenceCategory
 import ar.zalvilin.liveStream.R
-import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment
+import ar.zalvilin.liveStream.settings.ui.commons.addSourceEntries
 import ar.zalvilin.liveStream.settings.ui.commons.entry
 import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import ar.zalvilin.liveStream.settings.ui.commons.withArgs
@@ -27,26 +25,11 @@ class PlaylistsFragment : LeanbackPreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         preferenceScreen = preferenceManager.createPreferenceScreen(requireContext()).apply {
             title = getString(R.string.playlists)
-            addPreference(EditTextPreference(context).apply {
-                key = "playlistUrl"
-                title = getString(R.string.playlist_add_url)
-                dialogTitle = title
-                isPersistent = false
-                setOnPreferenceChangeListener { _, url -> add(url.toString().trim()); false }
-            })
-            entry(getString(R.string.playlist_add_file)) {
-                openScreen(FilePickerFragment.newInstance(FILE_REQUEST, false, listOf("m3u", "m3u8")))
-            }
+            addSourceEntries(this, "playlistUrl", getString(R.string.playlist_add_url), getString(R.string.playlist_add_file),
+                FILE_REQUEST, listOf("m3u", "m3u8"), ::add)
             entry(getString(R.string.playlists_order)) { openScreen(PlaylistPositionsFragment()) }
             playlists = PreferenceCategory(context).apply { title = getString(R.string.playlists) }
             addPreference(playlists)
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        parentFragmentManager.setFragmentResultListener(FILE_REQUEST, viewLifecycleOwner) { _, result ->
-            add(result.getString(FilePickerFragment.RESULT_PATH)!!)
         }
     }
 
@@ -64,9 +47,6 @@ class PlaylistsFragment : LeanbackPreferenceFragmentCompat() {
     }
 
     private fun add(url: String) {
-        if (url.isEmpty()) {
-            return
-        }
         lifecycleScope.launch {
             val id = withContext(DatabaseDispatcher) { PlaylistsRepository.add(url) }
             openScreen(PlaylistStatusFragment().withArgs(PlaylistStatusFragment.Args(id, true)))

@@ -1,15 +1,13 @@
 package ar.zalvilin.liveStream.settings.ui.tvguide
 
+import ar.zalvilin.liveStream.settings.ui.commons.addSourceEntries
 import ar.zalvilin.liveStream.settings.ui.commons.entry
 import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import android.os.Bundle
-import android.view.View
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import ar.zalvilin.liveStream.R
-import ar.zalvilin.liveStream.commons.ui.filepicker.FilePickerFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,23 +26,8 @@ class TvGuideSettingsFragment : LeanbackPreferenceFragmentCompat() {
         preferenceScreen = preferenceManager.createPreferenceScreen(requireContext()).apply {
             title = getString(R.string.tv_guide)
             sources = entry(getString(R.string.tv_guide_sources)) { openScreen(TvGuideSourcesFragment()) }
-            addPreference(EditTextPreference(context).apply {
-                key = "tvGuideSourceUrl"
-                title = getString(R.string.tv_guide_add_url)
-                dialogTitle = title
-                isPersistent = false
-                setOnPreferenceChangeListener { _, url -> add(url.toString().trim()); false }
-            })
-            entry(getString(R.string.tv_guide_add_file)) {
-                openScreen(FilePickerFragment.newInstance(FILE_REQUEST, false, listOf("xml")))
-            }
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        parentFragmentManager.setFragmentResultListener(FILE_REQUEST, viewLifecycleOwner) { _, result ->
-            add(result.getString(FilePickerFragment.RESULT_PATH)!!)
+            addSourceEntries(this, "tvGuideSourceUrl", getString(R.string.tv_guide_add_url), getString(R.string.tv_guide_add_file),
+                FILE_REQUEST, listOf("xml"), ::add)
         }
     }
 
@@ -57,9 +40,6 @@ class TvGuideSettingsFragment : LeanbackPreferenceFragmentCompat() {
     }
 
     private fun add(url: String) {
-        if (url.isEmpty()) {
-            return
-        }
         lifecycleScope.launch {
             val id = withContext(DatabaseDispatcher) { TvGuideSourcesRepository.add(url) }
             openScreen(TvGuideSourceSettingsFragment.newInstance(id, true))
