@@ -1,4 +1,6 @@
 package unnamed
 
 /** What shows a channel group hands on, to hear of the channel picked in it. */
-interface ChannelGroupCallback
+interface ChannelGroupCallback {
+    fun onChannelPicked(channel: Channel)
+}

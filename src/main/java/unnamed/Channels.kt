@@ -92,6 +92,11 @@ object ChannelsRepository {
         AppDatabase.db.execSQL("UPDATE channels SET display_name = ? WHERE id = ?", arrayOf<Any?>(name?.ifEmpty { null }, channelId))
     }
 
+    /** Gives the channel the TV-guide channel [tvgId]. */
+    fun setTvgId(channelId: Long, tvgId: String) {
+        AppDatabase.db.execSQL("UPDATE channels SET tvg_id = ? WHERE id = ?", arrayOf<Any>(tvgId, channelId))
+    }
+
     /** The playlist's groups in their positions, or [sorted] as the playlist's groups sorting says. */
     fun groups(playlistId: Long, sorted: Boolean): List<ChannelGroup> {
         val byName = sorted && PlaylistsRepository.get(playlistId).groupsSorting == "name"

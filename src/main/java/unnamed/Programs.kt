@@ -109,6 +109,10 @@ object TvGuideSourcesRepository {
         AppDatabase.db.delete("tv_guide_sources", "id = ?", arrayOf(id.toString()))
     }
 
+    /** The sources' channels (TV-guide id, name), by name. */
+    fun channels(): List<Pair<String, String>> =
+        AppDatabase.db.list("SELECT DISTINCT tvg_id, name FROM tv_guide_channels ORDER BY name, tvg_id") { it.getString(0) to it.getString(1) }
+
     fun counts(id: Long): TvGuideSourceCounts = AppDatabase.db.list("SELECT (SELECT COUNT(*) FROM tv_guide_channels WHERE source_id = ?)," +
         " (SELECT COUNT(*) FROM tv_guide_channels WHERE source_id = ? AND tvg_id IN (SELECT tvg_id FROM channels))," +
         " (SELECT COUNT(*) FROM programs WHERE source_id = ?)", id, id, id) {
@@ -195,13 +199,9 @@ object ProgramsRepository {
     /** The programmes not yet ended at [time] whose title has [text], by their start. */
     fun search(text: String, time: Long): List<ProgramItem> = AppDatabase.db.list("$PROGRAM WHERE p.stop + $OFFSET > CAST(? AS INTEGER)" +
         " AND instr(lower(p.title), lower(?)) > 0 ORDER BY p.start + $OFFSET, c.number", time, text, row = ::program)
-
-    /** The title of a programme that starts at [startTime]. */
-    fun title(startTime: Long): String? =
-        AppDatabase.db.list("$PROGRAM WHERE p.start + $OFFSET = CAST(? AS INTEGER) LIMIT 1", startTime, row = ::program).firstOrNull()?.title
 }
 
-/** Loads the title of the programme that starts at [startTime]. */
-class ProgramTitleLoadCoroutine(private val startTime: Long) : suspend (CoroutineScope) -> String? {
-    override suspend fun invoke(scope: CoroutineScope): String? = ProgramsRepository.title(startTime)
+/** Loads the title of the channel's programme that starts at [startTime]. */
+class ProgramTitleLoadCoroutine(private val channelId: Long, private val startTime: Long) : suspend (CoroutineScope) -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? = ProgramsRepository.program(channelId, startTime)?.title
 }

@@ -31,8 +31,8 @@ public final class TvGuideChannelsClickListener2 implements View.OnClickListener
                 return Unit.INSTANCE;
             }
         }
-        // onChannelsClicked is handed to refresh as an action, together with false, instead of
+        // onChannelsClicked is handed to runWithCheck as an action, together with false, instead of
         // being called directly.
-        TvGuideChannelsListFragment.refresh(this.fragment, false, new ChannelsClickAction());
+        TvGuideChannelsListFragment.runWithCheck(this.fragment, false, new ChannelsClickAction());
     }
 }

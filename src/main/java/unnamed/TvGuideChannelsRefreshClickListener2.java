@@ -31,8 +31,8 @@ public final class TvGuideChannelsRefreshClickListener2 implements View.OnClickL
                 return Unit.INSTANCE;
             }
         }
-        // onRefreshClicked is handed to refresh as an action, together with false, instead of
+        // onRefreshClicked is handed to runWithCheck as an action, together with false, instead of
         // being called directly.
-        TvGuideChannelsListFragment.refresh(this.fragment, false, new RefreshClickAction());
+        TvGuideChannelsListFragment.runWithCheck(this.fragment, false, new RefreshClickAction());
     }
 }

@@ -21,7 +21,7 @@ class TvGuideProgramTitleCoroutine(
         if (viewModel == null) throw NullPointerException()
 
         // The title is loaded on the IO dispatcher, so the lookup stays off the caller's thread.
-        val title = withContext(Dispatchers.IO, ProgramTitleLoadCoroutine(startTime))
+        val title = withContext(Dispatchers.IO, ProgramTitleLoadCoroutine(this.program.channelId, startTime))
 
         // The title is stored in the shared ref before the isActive check, so the ref holds it
         // even when the view is not updated.

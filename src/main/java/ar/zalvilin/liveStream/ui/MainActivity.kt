@@ -4,11 +4,14 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.commit
 import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.player.ui.PlayerFragment
 import ar.zalvilin.liveStream.player.ui.PlayerHostFragment
 import ar.zalvilin.liveStream.tvguide.ui.TvGuideFragment
+import unnamed.AnimatePlaceholderRunnable
 import unnamed.BaseActivity
 import unnamed.ChannelGroupCallback
 import unnamed.ChannelGroupData
@@ -47,20 +50,34 @@ class MainActivity : BaseActivity() {
 
     private val tvGuideContainer: View get() = findViewById(R.id.tvGuideContainer)
 
-    /** Shows the guide over the player; [dismissOnHidden] closes the guide when it is hidden. */
-    fun showTvGuide(dismissOnHidden: Boolean, overlay: Boolean) {
-        getTvGuideFragment()?.overlayMode = overlay
+    private val playerHostContainer: View get() = findViewById(R.id.playerHostContainer)
+
+    /** Shows the guide full screen, the player moving into its placeholder; [dismissOnHidden] closes what it opens when it hides. */
+    fun showTvGuide(dismissOnHidden: Boolean, animate: Boolean) = showTvGuide(false, dismissOnHidden, animate)
+
+    /** Shows the guide over the player. */
+    fun openTvGuide() = showTvGuide(true, false, true)
+
+    private fun showTvGuide(overlay: Boolean, dismissOnHidden: Boolean, animate: Boolean) {
+        val guide = getTvGuideFragment() ?: return
+        guide.overlayMode = overlay
         tvGuideContainer.visibility = View.VISIBLE
-        getTvGuideFragment()?.onShown(dismissOnHidden)
+        guide.onShown(dismissOnHidden)
+        val player = playerHostContainer
+        if (overlay) fillScreen() else guide.requireView().doOnLayout {
+            it.setTag(R.id.transition_in_progress_tag, true)
+            it.post(AnimatePlaceholderRunnable(player, guide, player.width, player.height, player.left, player.top, animate))
+        }
     }
 
-    fun openTvGuide() {
-        showTvGuide(false, true)
+    private fun fillScreen() {
+        playerHostContainer.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     fun hideTvGuide(animate: Boolean) {
         tvGuideContainer.visibility = View.GONE
-        getTvGuideFragment()?.overlayMode = false
+        fillScreen()
+        getTvGuideFragment()?.run { overlayMode = false; onHidden() }
         getPlayerFragment()?.view?.requestFocus()
     }
 
@@ -79,6 +96,12 @@ class MainActivity : BaseActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val host = getPlayerHostFragment()
+        val guide = getTvGuideFragment()
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK && guide != null &&
+            tvGuideContainer.visibility == View.VISIBLE && supportFragmentManager.findFragmentByTag("search") == null) {
+            guide.onBack()
+            return true
+        }
         if (event.action == KeyEvent.ACTION_DOWN && host != null && host.visible && tvGuideContainer.visibility != View.VISIBLE &&
             supportFragmentManager.findFragmentByTag("search") == null && host.onKeyDown(event)) {
             return true

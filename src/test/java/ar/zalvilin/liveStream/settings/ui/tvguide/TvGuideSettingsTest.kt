@@ -156,7 +156,7 @@ class TvGuideSettingsTest {
         assertEquals(listOf("News & Weather", "Today.", at("12:00"), at("13:00")), listOf(news.title, news.description, news.start, news.stop))
         // Without a stop time, a programme ends when the next one starts.
         assertEquals(at("14:00"), ProgramsRepository.program(channelOne, at("13:00"))!!.stop)
-        assertEquals("Late", runBlocking { ProgramTitleLoadCoroutine(at("14:00"))(this) })
+        assertEquals("Late", runBlocking { ProgramTitleLoadCoroutine(channelOne, at("14:00"))(this) })
         assertNull(ProgramsRepository.program(channelOne, at("16:30")))
         assertEquals(listOf("Film", "Late"), ProgramsRepository.programs(channelOne, at("13:30"), at("14:30")).map { it.title })
         assertEquals(listOf("Late"), ProgramsRepository.search("LAT", at("13:30")).map { it.title })
