@@ -5,19 +5,20 @@ import android.util.Log
 import ar.zalvilin.core.util.getDeviceName
 import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.settings.ui.SettingsRemote
+import java.net.URL
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import parseserver.ParseServer
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class AboutSettingsTest {
+
+    private fun about() = SettingsRemote().apply { select("About") }
 
     @Test
     fun sendsTheLogWithTheVersionAndDeviceNameToTheParseServer() {
@@ -26,16 +27,16 @@ class AboutSettingsTest {
         val server = ParseServer.start(Uri.parse(address).port)
         try {
             Log.i("AboutSettingsTest", "a line of this run's log")
-            val remote = SettingsRemote()
-            remote.select("About")
-            assertEquals("1.0", remote.summary("version"))
-            remote.select("Send logs")
-            assertEquals("Sending logs…", remote.summary("sendLogs"))
-            remote.waitFor("the logs to be sent") { remote.summary("sendLogs") == "Sending logs finished" }
-
-            val logs = JSONObject(URL(address + "classes/Log").readText()).getJSONArray("results")
-            assertEquals(1, logs.length())
-            val log = logs.getJSONObject(0)
+            about().run {
+                assertEquals("1.0", summary("version"))
+                select("Send logs")
+                assertEquals("Sending logs…", summary("sendLogs"))
+                waitFor("the logs to be sent") { summary("sendLogs") == "Sending logs finished" }
+            }
+            val log = JSONObject(URL(address + "classes/Log").readText()).getJSONArray("results").run {
+                assertEquals(1, length())
+                getJSONObject(0)
+            }
             assertEquals(1, log.getInt("versionCode"))
             assertEquals(getDeviceName(), log.getString("deviceName"))
             assertTrue(URL(log.getJSONObject("logFile").getString("url")).readText().contains("a line of this run's log"))
@@ -46,9 +47,7 @@ class AboutSettingsTest {
 
     @Test
     fun opensThePolicyPage() {
-        val remote = SettingsRemote()
-        remote.select("About")
-        remote.select("Privacy policy")
+        val remote = about().apply { select("Privacy policy") }
         assertEquals(PolicyViewerActivity::class.java.name, shadowOf(remote.activity).nextStartedActivity.component!!.className)
     }
 }
