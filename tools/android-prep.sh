@@ -13,14 +13,6 @@ GEN=$TARGET/generated-sources/aapt
 AAPT_DIR=$TARGET/aapt
 mkdir -p "$GEN" "$AAPT_DIR" "$TARGET/classes" "$TARGET/test-classes"
 
-# The compiled sources: src/main/java less the files in pom.xml's excluded.sources.
-rm -rf "$TARGET/included-sources"
-cp -al "$BASEDIR/src/main/java" "$TARGET/included-sources"
-for f in ${EXCLUDED_SOURCES:-}; do
-  [ -e "$TARGET/included-sources/$f" ] || { echo "excluded source not found: $f" >&2; exit 1; }
-  rm "$TARGET/included-sources/$f"
-done
-
 res_dirs=()
 for scope in compile provided test; do
   [ -d "$TARGET/aars/$scope" ] || continue
