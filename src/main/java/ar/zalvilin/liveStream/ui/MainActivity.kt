@@ -61,6 +61,8 @@ class MainActivity : BaseActivity() {
     private fun showTvGuide(overlay: Boolean, dismissOnHidden: Boolean, animate: Boolean) {
         val guide = getTvGuideFragment() ?: return
         guide.overlayMode = overlay
+        // The guide is read again each time it opens, with what was imported while it was hidden.
+        if (tvGuideContainer.visibility != View.VISIBLE) guide.updateGuide(guide.guideAdapter, false, true)
         tvGuideContainer.visibility = View.VISIBLE
         guide.onShown(dismissOnHidden)
         val player = playerHostContainer
