@@ -88,10 +88,13 @@ class TvGuideTest : MainScreen() {
             assertSame(channel(index), menu.anchorView)
             assertEquals(1f, menu.alpha)
         }
+        key(KEYCODE_DPAD_RIGHT)
+        val channelOptions = focused()!!
+        assertSame(menu.getChildAt(1), channelOptions)
         program(1, 1)!!.requestFocus()
         idle(300)
         assertEquals(View.GONE, menu.visibility)
-        menu.getChildAt(1).performClick()
+        channelOptions.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ChannelOptionsActivity::class.java.name, started.component!!.className)
         assertEquals(channels[1].id, started.getParcelableExtra<ChannelOptionsActivity.Args>("ar.zalvilin.liveStream.settings.Args")!!.channelId)

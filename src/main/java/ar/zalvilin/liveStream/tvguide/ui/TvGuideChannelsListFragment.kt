@@ -108,6 +108,11 @@ class TvGuideChannelsListFragment : BaseFragment(R.layout.fragment_tv_guide_chan
         heading.text = "${row.item.channel.number} ${row.item.channel.displayName}"
         heading.tag = row.item
         heading.onFocusChangeListener = ChannelsListFocusListener(this)
+        // Right from the heading goes into its menu, which lies over the row's programmes.
+        heading.setOnKeyListener { v, code, event ->
+            code == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_DOWN && floatingMenu.anchorView == v &&
+                floatingMenu.getChildAt(1)?.requestFocus() == true
+        }
         val programs = view.findViewById<ProgramsRecyclerView>(R.id.rvPrograms)
         if (programs.layoutManager == null) {
             programs.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
