@@ -129,7 +129,7 @@ class TvGuideChannelsListFragment : BaseFragment(R.layout.fragment_tv_guide_chan
             override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) = bindProgram(holder, row.programs[position])
         }
         programs.scrollOffset = 0
-        programs.post { syncing = true; programs.scrollBy(offset - programs.scrollOffset, 0); syncing = false; programs.shiftProgramTitles() }
+        programs.post { follow(programs); programs.shiftProgramTitles() }
     }
 
     private fun bindProgram(holder: ProgramViewHolder, item: ProgramItem) {
@@ -148,12 +148,14 @@ class TvGuideChannelsListFragment : BaseFragment(R.layout.fragment_tv_guide_chan
     /** Scrolls every row and the time ruler to [to] px from the guide's start. */
     private fun scrollAll(to: Int) {
         offset = to
+        for (i in 0 until rowsView.childCount) follow(rowsView.getChildAt(i).findViewById(R.id.rvPrograms))
+        follow(timeMarks)
+    }
+
+    /** Scrolls [list] to the guide's offset without that scroll moving the others. */
+    private fun follow(list: ScrollOffsetRecyclerView) {
         syncing = true
-        for (i in 0 until rowsView.childCount) {
-            val programs = rowsView.getChildAt(i).findViewById<ProgramsRecyclerView>(R.id.rvPrograms)
-            programs.scrollBy(to - programs.scrollOffset, 0)
-        }
-        timeMarks.scrollBy(to - timeMarks.scrollOffset, 0)
+        list.scrollBy(offset - list.scrollOffset, 0)
         syncing = false
     }
 
