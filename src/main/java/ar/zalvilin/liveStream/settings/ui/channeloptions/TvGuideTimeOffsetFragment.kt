@@ -31,7 +31,7 @@ class TvGuideTimeOffsetFragment : Fragment() {
     private val row get() = OptionsRow("channels", channel.channelId)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val hours = PickerColumn().apply { minValue = -23; maxValue = 23; labelFormat = "%+d" }
+        val hours = PickerColumn().apply { minValue = -23; maxValue = 23; currentValue = minValue; labelFormat = "%+d" }
         val minutes = PickerColumn().apply { minValue = 0; maxValue = 59; labelFormat = "%02d" }
         val picker = Picker(inflater.context, null, 0).apply {
             setSeparator(":")

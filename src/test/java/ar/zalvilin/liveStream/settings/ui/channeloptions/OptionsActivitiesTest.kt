@@ -71,6 +71,7 @@ class OptionsActivitiesTest {
             choose("audioDecoderPriority", 2)
             choose("videoDecoderPriority", 1)
             offsetPicker().run {
+                assertEquals(0, getColumnAt(0).currentValue)
                 setColumnValue(0, -2, false)
                 setColumnValue(1, 30, false)
             }
