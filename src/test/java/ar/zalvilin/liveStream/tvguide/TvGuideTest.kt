@@ -146,7 +146,8 @@ class TvGuideTest : MainScreen() {
         menu.getChildAt(3).performClick()
         waitFor { grid(R.id.vgvTvgChannels)?.adapter?.itemCount == 2 }
         pick(grid(R.id.vgvTvgChannels))
-        view<View>(R.id.btnApply).performClick()
+        repeat(2) { key(KEYCODE_DPAD_UP) }
+        key(KEYCODE_DPAD_CENTER)
         waitFor { guide.isReady() && title(2, 1) == "Big Match" }
     }
 }
