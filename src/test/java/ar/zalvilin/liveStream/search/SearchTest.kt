@@ -1,5 +1,6 @@
 package ar.zalvilin.liveStream.search
 
+import android.graphics.Rect
 import android.view.KeyEvent.*
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +36,7 @@ class SearchTest : MainScreen() {
         search("tw", 1, 0)
         search("zz", 0, 0)
         search("big m", 0, 1)
-        view<RecyclerView>(R.id.vgvChannelsForPrograms).requestFocus()
+        assertTrue(view<RecyclerView>(R.id.vgvChannelsForPrograms).apply { requestFocus() }.getChildAt(0).getGlobalVisibleRect(Rect()))
         key(KEYCODE_DPAD_CENTER)
         waitFor { player.getChannelId() == channels[1].id }
     }

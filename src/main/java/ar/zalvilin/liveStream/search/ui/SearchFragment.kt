@@ -105,9 +105,10 @@ class SearchFragment : BaseFragment() {
             setBackgroundColor(0xF0000000.toInt())
             addView(query)
             addView(grid(R.id.vgvHistory, HistoryAdapter(history), SearchFragmentItemClickListener(this@SearchFragment, null)))
-            addView(HorizontalGridView(context).apply { id = R.id.hgvChannels; adapter = channelsHolder.adapter })
+            addView(HorizontalGridView(context).apply { id = R.id.hgvChannels; adapter = channelsHolder.adapter; setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT) })
             addView(LinearLayout(context).apply {
                 id = R.id.layoutChannelsAndPrograms
+                orientation = LinearLayout.VERTICAL
                 addView(grid(R.id.vgvChannelsForPrograms, state.adapter, SearchResultClickListener(this@SearchFragment, state.adapter)))
             }, LinearLayout.LayoutParams(-1, 0, 2f))
         }
