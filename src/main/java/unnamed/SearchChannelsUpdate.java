@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.leanback.widget.HorizontalGridView;
 
 import ar.zalvilin.liveStream.R;
@@ -46,6 +47,8 @@ public final class SearchChannelsUpdate extends Lambda implements Function0 {
             // Selection goes back to the first item so a new result list does not keep an old
             // position. The grid then scrolls back to the start.
             gridView.setSelectedPosition(0);
+            // Down from an empty history goes to the channels, when there are some.
+            fragment.findView(R.id.vgvHistory).setNextFocusDownId(channelList.isEmpty() ? View.NO_ID : R.id.hgvChannels);
             ViewUtils.scrollToStart(
                     (HorizontalGridView) fragment.findView(R.id.hgvChannels), 250L, null, 2);
         }

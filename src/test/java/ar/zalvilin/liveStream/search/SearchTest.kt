@@ -33,10 +33,12 @@ class SearchTest : MainScreen() {
 
     @Test
     fun findsByPartAndPlaysProgramme() {
+        activity.getSharedPreferences("search", 0).edit().putString("history", "tw").commit()
         search("tw", 1, 0)
         search("zz", 0, 0)
         search("big m", 0, 1)
-        assertTrue(view<RecyclerView>(R.id.vgvChannelsForPrograms).apply { requestFocus() }.getChildAt(0).getGlobalVisibleRect(Rect()))
+        repeat(3) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(focused()!!.getGlobalVisibleRect(Rect()))
         key(KEYCODE_DPAD_CENTER)
         waitFor { player.getChannelId() == channels[1].id }
     }

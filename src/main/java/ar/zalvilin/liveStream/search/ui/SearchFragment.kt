@@ -89,7 +89,7 @@ class SearchFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        fun grid(id: Int, adapter: RecyclerView.Adapter<*>, click: GridItemClickListener) = CustomVerticalGridView(context).also {
+        fun grid(id: Int, adapter: RecyclerView.Adapter<*>, click: GridItemClickListener) = (inflater.inflate(R.layout.search_grid, null) as CustomVerticalGridView).also {
             it.id = id
             it.adapter = adapter
             it.onItemClick = click
