@@ -108,6 +108,9 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2<
                 viewModel.logsState.postValue(AboutSettingsViewModel.Event.LogsSendFinished.INSTANCE);
                 return Unit.INSTANCE;
             }
+        } finally {
+            // Ends logcat if it still runs and closes its streams.
+            process.destroy();
         }
 
         try {
