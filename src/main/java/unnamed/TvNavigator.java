@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ar.zalvilin.core.ui.BaseFragment;
+import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.player.ui.PlayerFragment;
 import ar.zalvilin.liveStream.player.ui.PlayerHostFragment;
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
@@ -80,7 +81,7 @@ public final class TvNavigator implements Navigator {
             // when it executes them.
             transaction.setReorderingAllowed(true);
             // The "search" tag lets the fragment be found again by that name.
-            transaction.add(2131296420, fragment, "search");
+            transaction.add(R.id.mainContainer, fragment, "search");
             // Being on the back stack means the back key removes the search fragment and restores
             // what was shown before.
             transaction.addToBackStack((String) null);

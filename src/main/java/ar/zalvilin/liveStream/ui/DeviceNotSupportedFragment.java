@@ -20,7 +20,7 @@ public final class DeviceNotSupportedFragment extends Fragment {
     public HashMap cachedViews;
 
     public DeviceNotSupportedFragment() {
-        super(2131492913);
+        super(R.layout.fragment_device_not_supported);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ar.zalvilin.liveStream.search.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.*
@@ -23,7 +24,7 @@ class SearchFragment : BaseFragment() {
 
     @JvmField var transitionInProgress = false
     var searchFocusLocked = false
-    private val prefs get() = requireContext().getSharedPreferences("search", 0)
+    private val prefs get() = requireContext().getSharedPreferences("search", Context.MODE_PRIVATE)
     private val history get() = prefs.getString("history", "")!!.split("\n").filter { it.isNotEmpty() }
     private var names = mapOf<Long, Channel>()
     private lateinit var query: EditText

@@ -37,11 +37,11 @@ public final class SettingsActivity extends BaseActivity {
             boolean handled = false;
             final boolean stoppedMoving;
             // Releasing Back first leaves the item moving mode of a positions screen.
-            if (event.getAction() == 1 && event.getKeyCode() == 4) {
+            if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 FragmentManager fragmentManager = this.getSupportFragmentManager();
                 // Looks up the container under the same id that onCreate adds it to. Any other
                 // fragment there leaves Back to the default handling.
-                Fragment contentFragment = fragmentManager.findFragmentById(16908290);
+                Fragment contentFragment = fragmentManager.findFragmentById(android.R.id.content);
                 if (!(contentFragment instanceof SettingsContainerFragment)) {
                     contentFragment = null;
                 }
@@ -109,7 +109,7 @@ public final class SettingsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(16908290, new SettingsContainerFragment(), null);
+            transaction.add(android.R.id.content, new SettingsContainerFragment(), null);
             transaction.commit();
         }
 

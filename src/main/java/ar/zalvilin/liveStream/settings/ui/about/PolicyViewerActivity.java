@@ -30,11 +30,11 @@ public final class PolicyViewerActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The WebView isn't kept in a field, so it is found as the first child of the content
         // view.
-        ViewGroup content = (ViewGroup) this.findViewById(16908290);
+        ViewGroup content = this.findViewById(android.R.id.content);
         View child = content != null ? content.getChildAt(0) : null;
         WebView webView = (WebView) (child instanceof WebView ? child : null);
         // Back navigates inside the page history before leaving the screen.
-        if (keyCode == 4 && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
