@@ -7,7 +7,6 @@ import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 
@@ -115,7 +114,7 @@ public final class SendLogsCoroutine extends SuspendLambda implements Function2<
 
         try {
             // Closed before the upload so every buffered byte is in the file that ParseFile reads.
-            CloseableKt.closeFinally((Closeable) sink, (Throwable) null);
+            CloseableKt.closeFinally(sink, null);
             ParseFile parseFile = new ParseFile(file);
             // Parse save() is a blocking call, so this runs on the coroutine's thread, not the UI
             // thread.

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import ar.zalvilin.liveStream.R;
 import ar.zalvilin.liveStream.search.ui.SearchFragment;
 
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
@@ -37,7 +36,7 @@ public final class TvGuideFavoriteMenuListener
 
             // Requests the opposite of the current favourite flag on the background dispatcher
             // with no completion. The call returns without waiting for the change.
-            BuildersKt.launch(AppScope.INSTANCE, TaskDispatchers.background, CoroutineStart.DEFAULT, new SetChannelFavoriteTask(channel.id, !channel.isFavorite, (Continuation)null));
+            BuildersKt.launch(AppScope.INSTANCE, TaskDispatchers.background, CoroutineStart.DEFAULT, new SetChannelFavoriteTask(channel.id, !channel.isFavorite, null));
             String channelName = this.channel.getDisplayName();
             // The toggle runs in the background, so the flag still holds the old state here.
             if (this.channel.isFavorite) {

@@ -84,7 +84,7 @@ public final class TvNavigator implements Navigator {
             transaction.add(R.id.mainContainer, fragment, "search");
             // Being on the back stack means the back key removes the search fragment and restores
             // what was shown before.
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         }
     }
