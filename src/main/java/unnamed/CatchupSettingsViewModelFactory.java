@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import ar.zalvilin.liveStream.settings.ui.playlists.CatchupSettingsFragment;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 
 public final class CatchupSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final CatchupSettingsFactoryProducer holder;
@@ -20,7 +19,6 @@ public final class CatchupSettingsViewModelFactory implements ViewModelProvider.
         // Builds the view model from the playlist id in the fragment's args; the requested model
         // class is not checked.
         Lazy args = this.holder.fragment.args;
-        KProperty property = CatchupSettingsFragment.delegatedProperties[0];
         long playlistId = ((CatchupSettingsFragment.Args) args.getValue()).playlistId;
         return (U) (new CatchupSettingsViewModel(playlistId));
     }

@@ -7,7 +7,6 @@ import ar.zalvilin.liveStream.settings.ui.commons.GroupPositionsFragment;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class GroupPositionsViewModelFactory implements ViewModelProvider.Factory {
 
@@ -28,7 +27,6 @@ public final class GroupPositionsViewModelFactory implements ViewModelProvider.F
             throw null;
         }
         Lazy lazy = holder.this$0.args$delegate;
-        KProperty property = GroupPositionsFragment.$$delegatedProperties[0];
         // The group id comes from the fragment's lazily resolved args, so those args must be set
         // before the first create.
         long groupId = ((GroupPositionsFragment.Args) lazy.getValue()).groupId;

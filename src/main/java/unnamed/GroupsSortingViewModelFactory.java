@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import ar.zalvilin.liveStream.settings.ui.commons.GroupsSortingFragment;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 
 public final class GroupsSortingViewModelFactory implements ViewModelProvider.Factory {
     public final GroupsSortingFactoryProducer holder;
@@ -20,7 +19,6 @@ public final class GroupsSortingViewModelFactory implements ViewModelProvider.Fa
         // Builds the view model from the group id in the fragment's args; the requested model
         // class is not checked.
         Lazy args = this.holder.fragment.args;
-        KProperty property = GroupsSortingFragment.delegatedProperties[0];
         long groupId = ((GroupsSortingFragment.Args) args.getValue()).groupId;
         return (U) (new GroupsSortingViewModel(groupId));
     }

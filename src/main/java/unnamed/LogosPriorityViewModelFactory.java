@@ -7,7 +7,6 @@ import ar.zalvilin.liveStream.settings.ui.playlists.LogosPriorityFragment;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class LogosPriorityViewModelFactory implements ViewModelProvider.Factory {
 
@@ -28,7 +27,6 @@ public final class LogosPriorityViewModelFactory implements ViewModelProvider.Fa
             throw null;
         }
         Lazy lazy = ((LogosPriorityFragment) holder.this$0).args$delegate;
-        KProperty property = LogosPriorityFragment.$$delegatedProperties[0];
         // The group id comes from the fragment's lazily resolved args, so the fragment's arguments
         // must be set before the first create.
         long groupId = ((LogosPriorityFragment.Args) lazy.getValue()).groupId;

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import ar.zalvilin.liveStream.settings.ui.tvguide.TvGuideSourceSettingsFragment;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 
 public final class TvGuideSourceSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final TvGuideSourceSettingsFactoryProducer holder;
@@ -20,7 +19,6 @@ public final class TvGuideSourceSettingsViewModelFactory implements ViewModelPro
         // Builds the view model from the source id in the fragment's args; the requested model
         // class is not checked.
         Lazy args = this.holder.fragment.args;
-        KProperty property = TvGuideSourceSettingsFragment.delegatedProperties[0];
         long sourceId = ((TvGuideSourceSettingsFragment.Args) args.getValue()).sourceId;
         return (U) (new TvGuideSourceSettingsViewModel(sourceId));
     }

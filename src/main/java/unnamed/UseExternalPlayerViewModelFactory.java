@@ -8,7 +8,6 @@ import ar.zalvilin.liveStream.settings.ui.groupoptions.UseExternalPlayerFragment
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class UseExternalPlayerViewModelFactory implements ViewModelProvider.Factory {
     public UseExternalPlayerViewModelFactory(UseExternalPlayerFactoryLambda this$0) {
@@ -22,7 +21,6 @@ public final class UseExternalPlayerViewModelFactory implements ViewModelProvide
             throw null;
         }
         Lazy activityViewModelLazy = owner.fragment.activityViewModel;
-        KProperty property = UseExternalPlayerFragment.delegatedProperties[0];
         // Reading the lazy activity view model forces its creation on first use. The group is
         // taken from it.
         ChannelGroup group = ((GroupOptionsActivity.ActivityViewModel)activityViewModelLazy.getValue()).group;

@@ -8,7 +8,6 @@ import ar.zalvilin.liveStream.settings.ui.channeloptions.VideoDecoderPriorityFra
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class VideoDecoderPriorityViewModelFactory implements ViewModelProvider.Factory {
 
@@ -29,7 +28,6 @@ public final class VideoDecoderPriorityViewModelFactory implements ViewModelProv
             throw null;
         }
         Lazy lazy = ((VideoDecoderPriorityFragment) holder.this$0).args$delegate;
-        KProperty property = VideoDecoderPriorityFragment.$$delegatedProperties[0];
         // The args are cast to ChannelOptionsActivity.Args, the type openChannelOptions packs.
         // Args of any other type fail here with a ClassCastException.
         long groupId = ((ChannelOptionsActivity.Args) lazy.getValue()).channelId;

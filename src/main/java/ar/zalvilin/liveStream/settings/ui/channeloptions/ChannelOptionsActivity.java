@@ -57,7 +57,6 @@ public final class ChannelOptionsActivity extends BaseActivity {
     */
    public final Args getArgs() {
       Lazy lazyArgs = this.argsLazy;
-      KProperty property = delegatedProperties[0];
       return (Args)lazyArgs.getValue();
    }
 

@@ -8,7 +8,6 @@ import androidx.leanback.preference.LeanbackSettingsFragmentCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import ar.zalvilin.liveStream.R
-import kotlin.reflect.KProperty
 import unnamed.AudioDecoderPriorityViewModel
 import unnamed.AudioDecoderPriorityViewModelFactory
 import unnamed.FragmentHolder
@@ -82,11 +81,6 @@ class AudioDecoderPriorityFragment : ChoiceFragment(R.xml.channel_options) {
     val `args$delegate` = channelArgs()
 
     override val viewModel by viewModels<AudioDecoderPriorityViewModel> { AudioDecoderPriorityViewModelFactory(FragmentHolder(this)) }
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf(AudioDecoderPriorityFragment::`args$delegate`)
-    }
 }
 
 class VideoDecoderPriorityFragment : ChoiceFragment(R.xml.channel_options) {
@@ -95,9 +89,4 @@ class VideoDecoderPriorityFragment : ChoiceFragment(R.xml.channel_options) {
     val `args$delegate` = channelArgs()
 
     override val viewModel by viewModels<VideoDecoderPriorityViewModel> { VideoDecoderPriorityViewModelFactory(FragmentHolder(this)) }
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf(VideoDecoderPriorityFragment::`args$delegate`)
-    }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import ar.zalvilin.liveStream.R
 import java.io.Serializable
-import kotlin.reflect.KProperty
 import unnamed.GroupPositionsViewModel
 import unnamed.GroupPositionsViewModelFactory
 import unnamed.PositionsHolder
@@ -31,9 +30,4 @@ class GroupPositionsFragment : PositionsFragment() {
     override fun loadTitles() = viewModel.state.value.orEmpty().map { it.name.ifEmpty { getString(R.string.no_group) } }
 
     override fun moveItem(from: Int, to: Int) = viewModel.move(from, to)
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf(GroupPositionsFragment::`args$delegate`)
-    }
 }

@@ -5,7 +5,6 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
 import ar.zalvilin.liveStream.R
 import java.io.Serializable
-import kotlin.reflect.KProperty
 import unnamed.GroupsSortingFactoryProducer
 import unnamed.GroupsSortingViewModel
 import unnamed.GroupsSortingViewModelFactory
@@ -27,10 +26,5 @@ class GroupsSortingFragment : LeanbackPreferenceFragmentCompat() {
         }
         viewModel.state.observe(this) { preferenceScreen.check(it.groupsSorting) }
         viewModel.reload()
-    }
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf(GroupsSortingFragment::args)
     }
 }

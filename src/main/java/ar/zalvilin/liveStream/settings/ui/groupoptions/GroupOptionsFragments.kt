@@ -9,7 +9,6 @@ import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
 import androidx.preference.Preference
 import ar.zalvilin.liveStream.R
 import ar.zalvilin.liveStream.settings.ui.channeloptions.ChoiceFragment
-import kotlin.reflect.KProperty
 import unnamed.GroupOptionsFactoryLambda
 import unnamed.GroupOptionsViewModel
 import unnamed.GroupOptionsViewModelFactory
@@ -52,10 +51,5 @@ class UseExternalPlayerFragment : ChoiceFragment(R.xml.group_options) {
     override fun onChosen() {
         val activity = requireActivity() as GroupOptionsActivity
         activity.setResult(Activity.RESULT_OK, Intent().putExtra(GroupOptionsActivity.ARGS, activity.args))
-    }
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf(UseExternalPlayerFragment::activityViewModel)
     }
 }

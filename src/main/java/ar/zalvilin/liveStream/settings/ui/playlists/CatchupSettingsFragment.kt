@@ -10,7 +10,6 @@ import ar.zalvilin.liveStream.settings.ui.commons.lazyArgs
 import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import ar.zalvilin.liveStream.settings.ui.commons.withArgs
 import java.io.Serializable
-import kotlin.reflect.KProperty
 import unnamed.CatchupSettingsFactoryProducer
 import unnamed.CatchupSettingsViewModel
 import unnamed.CatchupSettingsViewModelFactory
@@ -50,10 +49,5 @@ class CatchupSettingsFragment : LeanbackPreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         viewModel.reload()
-    }
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf(CatchupSettingsFragment::args)
     }
 }

@@ -8,7 +8,6 @@ import ar.zalvilin.liveStream.settings.ui.commons.check
 import ar.zalvilin.liveStream.settings.ui.commons.choices
 import ar.zalvilin.liveStream.settings.ui.commons.lazyArgs
 import java.io.Serializable
-import kotlin.reflect.KProperty
 import unnamed.FragmentHolder
 import unnamed.LogosPriorityViewModel
 import unnamed.LogosPriorityViewModelFactory
@@ -30,10 +29,5 @@ class LogosPriorityFragment : LeanbackPreferenceFragmentCompat() {
         }
         viewModel.state.observe(this) { preferenceScreen.check(it.logosPriority) }
         viewModel.reload()
-    }
-
-    companion object {
-        @JvmField
-        val `$$delegatedProperties`: Array<KProperty<*>> = arrayOf(LogosPriorityFragment::`args$delegate`)
     }
 }

@@ -14,7 +14,6 @@ import ar.zalvilin.liveStream.settings.ui.commons.lazyArgs
 import ar.zalvilin.liveStream.settings.ui.commons.openScreen
 import ar.zalvilin.liveStream.settings.ui.commons.withArgs
 import java.io.Serializable
-import kotlin.reflect.KProperty
 import unnamed.PlaylistSettingsFactoryProducer
 import unnamed.PlaylistSettingsViewModel
 import unnamed.PlaylistSettingsViewModelFactory
@@ -66,10 +65,5 @@ class PlaylistSettingsFragment : LeanbackPreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         viewModel.reload()
-    }
-
-    companion object {
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf(PlaylistSettingsFragment::args)
     }
 }

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat
 import androidx.preference.Preference
 import ar.zalvilin.liveStream.R
-import kotlin.reflect.KProperty
 import unnamed.TvGuideSourceSettingsFactoryProducer
 import unnamed.TvGuideSourceSettingsViewModel
 
@@ -78,9 +77,6 @@ class TvGuideSourceSettingsFragment : LeanbackPreferenceFragmentCompat() {
         const val SOURCE_CHANGED = "tvGuideSourceChanged"
         const val SOURCE_ID = "sourceId"
         private const val UPDATE = "update"
-
-        @JvmField
-        val delegatedProperties: Array<KProperty<*>> = arrayOf(TvGuideSourceSettingsFragment::args)
 
         /** The settings of the source [sourceId], which with [update] is read at once. */
         fun newInstance(sourceId: Long, update: Boolean) =
