@@ -27,7 +27,7 @@ public final class AudioDecoderPriorityViewModelFactory implements ViewModelProv
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        Lazy lazy = ((AudioDecoderPriorityFragment) holder.this$0).args$delegate;
+        Lazy lazy = ((AudioDecoderPriorityFragment) holder.fragment).args$delegate;
         // The args are cast to ChannelOptionsActivity.Args, the type openChannelOptions packs.
         // Args of any other type fail here with a ClassCastException.
         long groupId = ((ChannelOptionsActivity.Args) lazy.getValue()).channelId;

@@ -23,9 +23,9 @@ public final class AudioOffsetKt {
     public static List<AudioSinkInfo> audioSinks = CollectionsKt.emptyList();
     public static Integer selectedIndex;
 
-    public static final String formatAudioOffset(Fragment $this$formatAudioOffset, int audioOffset) {
-        if ($this$formatAudioOffset == null) {
-            Intrinsics.checkNotNullParameter($this$formatAudioOffset, "$this$formatAudioOffset");
+    public static final String formatAudioOffset(Fragment fragment, int audioOffset) {
+        if (fragment == null) {
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         Object[] args = new Object[]{audioOffset};
@@ -34,13 +34,13 @@ public final class AudioOffsetKt {
         String format = audioOffset > 0 ? "%+d" : "%d";
         String formatted = String.format(format, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNull(formatted, "java.lang.String.format(format, *args)");
-        String millisecondsAbbr = $this$formatAudioOffset.getString(R.string.ms);
+        String millisecondsAbbr = fragment.getString(R.string.ms);
         return formatted + ' ' + millisecondsAbbr;
     }
 
-    public static final void startAudioOffsetActivity(Fragment $this$startAudioOffsetActivity, long initialValue, List<AudioSinkInfo> _audioSinks, int selectedDevice) {
-        if ($this$startAudioOffsetActivity == null) {
-            Intrinsics.checkNotNullParameter($this$startAudioOffsetActivity, "$this$startAudioOffsetActivity");
+    public static final void startAudioOffsetActivity(Fragment fragment, long initialValue, List<AudioSinkInfo> _audioSinks, int selectedDevice) {
+        if (fragment == null) {
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         if (_audioSinks == null) {
@@ -52,11 +52,11 @@ public final class AudioOffsetKt {
         selectedOffset = initialValue;
         audioSinks = _audioSinks;
         selectedIndex = selectedDevice;
-        Intent intent = new Intent($this$startAudioOffsetActivity.getContext(), AudioOffsetActivity.class);
+        Intent intent = new Intent(fragment.getContext(), AudioOffsetActivity.class);
         // The scene transition needs the fragment's hosting activity, so the fragment must be
         // attached when this is called.
-        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation($this$startAudioOffsetActivity.getActivity());
-        $this$startAudioOffsetActivity.startActivity(intent, options.toBundle());
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity());
+        fragment.startActivity(intent, options.toBundle());
     }
 
 }

@@ -10,8 +10,8 @@ import kotlin.Lazy;
 public final class CatchupSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final CatchupSettingsFactoryProducer holder;
 
-    public CatchupSettingsViewModelFactory(CatchupSettingsFactoryProducer $receiver) {
-        this.holder = $receiver;
+    public CatchupSettingsViewModelFactory(CatchupSettingsFactoryProducer holder) {
+        this.holder = holder;
     }
 
     @Override

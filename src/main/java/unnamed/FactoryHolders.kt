@@ -12,9 +12,9 @@ import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistStatusFragment
  * FragmentHolder serves several fragments, and its factories take the one they know.
  */
 
-class FragmentHolder(@JvmField val `this$0`: Fragment)
+class FragmentHolder(@JvmField val fragment: Fragment)
 
-class PositionsHolder(@JvmField val `this$0`: GroupPositionsFragment)
+class PositionsHolder(@JvmField val fragment: GroupPositionsFragment)
 
 class CatchupSettingsFactoryProducer(@JvmField val fragment: CatchupSettingsFragment)
 

@@ -10,8 +10,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FilePickerViewModelFactory implements ViewModelProvider.Factory {
-    public FilePickerViewModelFactory(FilePickerFactoryLambda this$0) {
-        this.owner = this$0;
+    public FilePickerViewModelFactory(FilePickerFactoryLambda owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import ar.zalvilin.liveStream.settings.ui.groupoptions.GroupOptionsFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupOptionsViewModelFactory implements ViewModelProvider.Factory {
-    public GroupOptionsViewModelFactory(GroupOptionsFactoryLambda this$0) {
-        this.owner = this$0;
+    public GroupOptionsViewModelFactory(GroupOptionsFactoryLambda owner) {
+        this.owner = owner;
     }
 
     @Override

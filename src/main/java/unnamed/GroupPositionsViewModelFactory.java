@@ -26,7 +26,7 @@ public final class GroupPositionsViewModelFactory implements ViewModelProvider.F
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        Lazy lazy = holder.this$0.args$delegate;
+        Lazy lazy = holder.fragment.args$delegate;
         // The group id comes from the fragment's lazily resolved args, so those args must be set
         // before the first create.
         long groupId = ((GroupPositionsFragment.Args) lazy.getValue()).groupId;

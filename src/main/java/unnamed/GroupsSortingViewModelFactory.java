@@ -10,8 +10,8 @@ import kotlin.Lazy;
 public final class GroupsSortingViewModelFactory implements ViewModelProvider.Factory {
     public final GroupsSortingFactoryProducer holder;
 
-    public GroupsSortingViewModelFactory(GroupsSortingFactoryProducer $receiver) {
-        this.holder = $receiver;
+    public GroupsSortingViewModelFactory(GroupsSortingFactoryProducer holder) {
+        this.holder = holder;
     }
 
     @Override

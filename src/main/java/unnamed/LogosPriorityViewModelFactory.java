@@ -26,7 +26,7 @@ public final class LogosPriorityViewModelFactory implements ViewModelProvider.Fa
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
-        Lazy lazy = ((LogosPriorityFragment) holder.this$0).args$delegate;
+        Lazy lazy = ((LogosPriorityFragment) holder.fragment).args$delegate;
         // The group id comes from the fragment's lazily resolved args, so the fragment's arguments
         // must be set before the first create.
         long groupId = ((LogosPriorityFragment.Args) lazy.getValue()).groupId;

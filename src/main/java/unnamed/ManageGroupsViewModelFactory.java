@@ -26,6 +26,6 @@ public final class ManageGroupsViewModelFactory implements ViewModelProvider.Fac
             throw null;
         }
         //noinspection unchecked
-        return (T) new ManageGroupsViewModel(ManageGroupsFragment.getArgs(holder.this$0).groupId);
+        return (T) new ManageGroupsViewModel(ManageGroupsFragment.getArgs(holder.fragment).groupId);
     }
 }

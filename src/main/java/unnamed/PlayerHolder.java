@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class PlayerHolder {
 
-    public final PlayerFragment this$0;
+    public final PlayerFragment fragment;
 
     public PlayerHolder(PlayerFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onRendererState(RendererState rendererState) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE,
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, new VideoRendererCoroutine(this, rendererState, null));
     }
 }

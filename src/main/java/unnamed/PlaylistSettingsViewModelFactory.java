@@ -10,8 +10,8 @@ import kotlin.Lazy;
 public final class PlaylistSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final PlaylistSettingsFactoryProducer holder;
 
-    public PlaylistSettingsViewModelFactory(PlaylistSettingsFactoryProducer $receiver) {
-        this.holder = $receiver;
+    public PlaylistSettingsViewModelFactory(PlaylistSettingsFactoryProducer holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -8,8 +8,8 @@ import ar.zalvilin.liveStream.settings.ui.playlists.PlaylistStatusFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistStatusViewModelFactory implements ViewModelProvider.Factory {
-    public PlaylistStatusViewModelFactory(PlaylistStatusFactoryLambda this$0) {
-        this.owner = this$0;
+    public PlaylistStatusViewModelFactory(PlaylistStatusFactoryLambda owner) {
+        this.owner = owner;
     }
 
     @Override

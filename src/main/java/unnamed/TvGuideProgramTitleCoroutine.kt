@@ -16,7 +16,7 @@ class TvGuideProgramTitleCoroutine(
 ) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = TvGuideChannelsListFragment.getChannelsListViewModel(this.holder.`this$0`)
+        val viewModel = TvGuideChannelsListFragment.getChannelsListViewModel(this.holder.fragment)
         val startTime = this.program.startTime
         if (viewModel == null) throw NullPointerException()
 

@@ -10,8 +10,8 @@ import kotlin.Lazy;
 public final class TvGuideSourceSettingsViewModelFactory implements ViewModelProvider.Factory {
     public final TvGuideSourceSettingsFactoryProducer holder;
 
-    public TvGuideSourceSettingsViewModelFactory(TvGuideSourceSettingsFactoryProducer $receiver) {
-        this.holder = $receiver;
+    public TvGuideSourceSettingsViewModelFactory(TvGuideSourceSettingsFactoryProducer holder) {
+        this.holder = holder;
     }
 
     @Override

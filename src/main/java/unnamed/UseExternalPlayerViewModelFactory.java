@@ -10,8 +10,8 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UseExternalPlayerViewModelFactory implements ViewModelProvider.Factory {
-    public UseExternalPlayerViewModelFactory(UseExternalPlayerFactoryLambda this$0) {
-        this.owner = this$0;
+    public UseExternalPlayerViewModelFactory(UseExternalPlayerFactoryLambda owner) {
+        this.owner = owner;
     }
 
     @Override

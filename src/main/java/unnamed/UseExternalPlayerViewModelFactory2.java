@@ -8,8 +8,8 @@ import ar.zalvilin.liveStream.settings.ui.channeloptions.UseExternalPlayerFragme
 public final class UseExternalPlayerViewModelFactory2 implements ViewModelProvider.Factory {
     public final UseExternalPlayerFactoryProducer holder;
 
-    public UseExternalPlayerViewModelFactory2(UseExternalPlayerFactoryProducer $receiver) {
-        this.holder = $receiver;
+    public UseExternalPlayerViewModelFactory2(UseExternalPlayerFactoryProducer holder) {
+        this.holder = holder;
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class VideoRendererCoroutine extends SuspendLambda implements Funct
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(unit);
-        videoRendererCoroutine.outerHolder.this$0.rendererState =
+        videoRendererCoroutine.outerHolder.fragment.rendererState =
                 videoRendererCoroutine.rendererState;
 
         return Unit.INSTANCE;
@@ -76,7 +76,7 @@ public final class VideoRendererCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // The latest renderer state wins; each run overwrites the previous value.
-        outerHolder.this$0.rendererState = rendererState;
+        outerHolder.fragment.rendererState = rendererState;
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ class TvGuideChannelsListFragment : BaseFragment(R.layout.fragment_tv_guide_chan
 
     class Row(val item: ChannelItem, val programs: List<ProgramItem>)
 
-    class ProgramViewHolder(view: View, @JvmField val `this$0`: TvGuideChannelsListFragment) : RecyclerView.ViewHolder(view) {
+    class ProgramViewHolder(view: View, @JvmField val fragment: TvGuideChannelsListFragment) : RecyclerView.ViewHolder(view) {
         var job: Job? = null
     }
 
