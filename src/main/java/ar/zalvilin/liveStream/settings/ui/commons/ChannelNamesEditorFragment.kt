@@ -117,7 +117,7 @@ class ChannelNamesEditorFragment : Fragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun size(dp: Int) = (`ChannelNamesEditorFragment$1`.INSTANCE as Any as Function1<Any, Int>).invoke(dp)
+    private fun size(dp: Int) = (`ChannelNamesEditorFragment$1`.INSTANCE as Function1<Any, Int>).invoke(dp)
 
     private companion object {
         const val TEXT_DP = 20
