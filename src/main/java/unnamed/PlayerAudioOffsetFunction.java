@@ -13,8 +13,8 @@ import kotlin.reflect.KDeclarationContainer;
  * method and returns no value.
  */
 public final class PlayerAudioOffsetFunction extends FunctionReference implements Function0 {
-    public PlayerAudioOffsetFunction(PlayerFragment $receiver) {
-        super(0, $receiver);
+    public PlayerAudioOffsetFunction(PlayerFragment fragment) {
+        super(0, fragment);
     }
 
     @Override

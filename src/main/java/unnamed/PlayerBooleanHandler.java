@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class PlayerBooleanHandler extends Lambda implements Function1 {
-    public final PlayerFragment $this_run;
+    public final PlayerFragment fragment;
 
-    public PlayerBooleanHandler(PlayerFragment $receiver) {
+    public PlayerBooleanHandler(PlayerFragment fragment) {
         super(1);
-        this.$this_run = $receiver;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,6 +18,6 @@ public final class PlayerBooleanHandler extends Lambda implements Function1 {
         Boolean it = (Boolean) value;
         // Returns handleVisibility's result unchanged; a non-Boolean value throws
         // ClassCastException here.
-        return this.$this_run.handleVisibility(it);
+        return this.fragment.handleVisibility(it);
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class PlayerHostPageChangeHandler extends Lambda implements Function1 {
-    public final PlayerHostFragment $this_run;
+    public final PlayerHostFragment fragment;
 
-    public PlayerHostPageChangeHandler(PlayerHostFragment $receiver) {
+    public PlayerHostPageChangeHandler(PlayerHostFragment fragment) {
         super(1);
-        this.$this_run = $receiver;
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class PlayerHostPageChangeHandler extends Lambda implements Functio
         int page = ((Number) value).intValue();
         // Takes a page index; swiping is switched off before the page is shown and is not turned
         // back on here.
-        PlayerHostFragment.setSwipeEnabled($this_run, false);
-        this.$this_run.showPage(page);
+        PlayerHostFragment.setSwipeEnabled(fragment, false);
+        this.fragment.showPage(page);
         return Unit.INSTANCE;
     }
 }

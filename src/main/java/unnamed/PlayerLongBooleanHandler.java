@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class PlayerLongBooleanHandler extends Lambda implements Function2 {
-    public final PlayerFragment $this_run;
+    public final PlayerFragment fragment;
 
-    public PlayerLongBooleanHandler(PlayerFragment $receiver) {
+    public PlayerLongBooleanHandler(PlayerFragment fragment) {
         super(2);
-        this.$this_run = $receiver;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object progressValue, Object bufferedValue) {
         long progress = ((Number) progressValue).longValue();
         boolean buffered = (Boolean) bufferedValue;
-        PlayerFragment.updateProgress($this_run, progress, buffered);
+        PlayerFragment.updateProgress(fragment, progress, buffered);
         return Unit.INSTANCE;
     }
 }

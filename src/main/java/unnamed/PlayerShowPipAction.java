@@ -7,17 +7,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class PlayerShowPipAction extends Lambda implements Function0 {
-    public final PlayerFragment $this_run;
+    public final PlayerFragment fragment;
 
-    public PlayerShowPipAction(PlayerFragment $receiver) {
+    public PlayerShowPipAction(PlayerFragment fragment) {
         super(0);
-        this.$this_run = $receiver;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke() {
         // Always shows the player; unlike PlayerVisibilityAction, no visibility flag is captured.
-        PlayerFragment.setVisibility($this_run, true);
+        PlayerFragment.setVisibility(fragment, true);
         return Unit.INSTANCE;
     }
 }
