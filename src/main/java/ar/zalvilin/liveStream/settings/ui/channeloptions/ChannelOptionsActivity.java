@@ -79,7 +79,7 @@ public final class ChannelOptionsActivity extends BaseActivity {
    // Reflection metadata for the lazily delegated "args" property
    static {
       // Describes the "args" property by name and getter signature; it becomes index 0 of
-      // delegatedProperties, the slot that getArgs reads.
+      // delegatedProperties.
       PropertyReference1Impl argsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChannelOptionsActivity.class), "args", "getArgs()Lar/zalvilin/liveStream/settings/ui/channeloptions/ChannelOptionsActivity$Args;");
       Reflection.property1(argsProperty);
       delegatedProperties = new KProperty[]{argsProperty};
